@@ -1,0 +1,17 @@
+final class AddFriendAction implements Action {
+    private FriendListScreen owner;
+
+    AddFriendAction(FriendListScreen screen) {
+        owner = screen;
+    }
+
+    public final void execute() {
+        MessageDialog dialog = GameCanvas.dialog;
+        FriendListScreen screen = owner;
+        SearchFriendAction inputAction = new SearchFriendAction(screen);
+        BackAction2 backAction = new BackAction2(screen);
+        byte inputType = 3;
+        dialog.show("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", inputAction, backAction, inputType);
+        GameCanvas.activeDialog = GameCanvas.dialog;
+    }
+}

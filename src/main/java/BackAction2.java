@@ -1,0 +1,9 @@
+final class BackAction2 implements Action {
+
+    BackAction2(FriendListScreen fls) {
+    }
+
+    public final void run() {
+        GameCanvas.clearDialog();
+    }
+}

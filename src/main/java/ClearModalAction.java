@@ -1,0 +1,6 @@
+final class ClearModalAction implements Action {
+
+    public final void run() {
+        GameCanvas.dialog = null;
+    }
+}

@@ -1,0 +1,6 @@
+final class ClearModalActionB implements Action {
+
+    public final void run() {
+        GameCanvas.dialog = null;
+    }
+}

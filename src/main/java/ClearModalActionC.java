@@ -1,0 +1,6 @@
+final class ClearModalActionC implements Action {
+
+    public final void run() {
+        GameCanvas.dialog = null;
+    }
+}

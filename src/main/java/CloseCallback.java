@@ -1,0 +1,9 @@
+final class CloseCallback implements Action
+{
+	CloseCallback(final ServerLink serverLink) {
+	}
+	
+	public final void invoke() {
+		GameCanvas.clearDialog();
+	}
+}

@@ -1,0 +1,5 @@
+final class ContinueAction implements Action {
+    ContinueAction(BattleScreen battle) {
+    }
+    public final void execute() {}
+}

@@ -1,0 +1,38 @@
+public final class CountdownTimer {
+
+	int remaining;
+	int ticks;
+	private long lastTick;
+	private long now;
+	boolean running = true;
+
+	public CountdownTimer() {
+		now = System.currentTimeMillis();
+		lastTick = now;
+	}
+
+	public final void tick() {
+		if (running) {
+			now = System.currentTimeMillis();
+			if (now - lastTick >= 1000L) {
+				ticks--;
+				if (ticks == 0) {
+					NetMessage msg;
+					if (BattleScreen.army.getCurrent() != null) {
+						if (BattleScreen.army.getCurrent().stage == 8)
+							BattleScreen.army.getCurrent().finished = true;
+						if (BattleScreen.army.getCurrent().direction != 2)
+							BattleScreen.army.getCurrent().direction = -1;
+						BattleScreen.army.units[BattleScreen.army.index].selected = false;
+						MessageSender sender = MessageSender.getInstance();
+						msg = new NetMessage(49);
+						sender.connection.send(msg);
+						msg.close();
+					}
+					return;
+				}
+				lastTick = now;
+			}
+		}
+	}
+}

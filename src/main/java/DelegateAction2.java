@@ -1,0 +1,11 @@
+/**
+ * Action that closes the currently open dialog.
+ */
+final class DelegateAction2 implements Action {
+    DelegateAction2(MessageScreen screen) {
+    }
+
+    public final void perform() {
+        GameCanvas.clearDialog();
+    }
+}

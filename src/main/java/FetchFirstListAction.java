@@ -1,0 +1,17 @@
+final class FetchFirstListAction implements Action {
+    private FriendListScreen owner;
+
+    FetchFirstListAction(FriendListScreen screen) {
+        owner = screen;
+    }
+
+    public final void execute() {
+        if (owner.tabIndex == 0) {
+            MessageSender.getInstance().sendSelection(0);
+            GameCanvas.showMessage("L\u1ea5y danh s\u00e1ch..");
+        } else {
+            MessageSender.getInstance().sendIndex(0);
+            GameCanvas.showMessage("L\u1ea5y danh s\u00e1ch..");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+import java.util.Vector;
+
+final class GameMenuAction implements Action {
+    final RoomScreen owner;
+
+    GameMenuAction(RoomScreen battle) {
+        owner = battle;
+    }
+
+    public final void perform() {
+        Vector items = new Vector();
+        items.addElement(new MenuOption("Đổi màn", new ChangeScreenAction(this)));
+        items.addElement(new MenuOption("Đặt tiền cược", new SetBetAction(this)));
+        items.addElement(new MenuOption("Đặt mật khẩu", new SetPasswordAction(this)));
+        items.addElement(new MenuOption("Đặt số người", new SetPlayerCountAction(this)));
+        items.addElement(new MenuOption("Đặt tên trận chiến", new SetBattleNameAction(this)));
+        GameCanvas.menuPanel.show(items, 0);
+    }
+}

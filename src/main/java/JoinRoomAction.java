@@ -1,0 +1,12 @@
+final class JoinRoomAction implements Action {
+    private final PlayerInfo info;
+
+    JoinRoomAction(RoomScreen battle, PlayerInfo player) {
+        info = player;
+    }
+
+    public final void perform() {
+        MessageSender.getInstance().sendLevel(info.slotIndex);
+        GameCanvas.showCancelable(new StringBuffer("Xin chờ").append(info.name).toString());
+    }
+}

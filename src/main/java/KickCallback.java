@@ -1,0 +1,13 @@
+final class KickCallback implements Action
+{
+	KickCallback(final ServerLink serverLink) {
+	}
+	
+	public final void invoke() {
+		GameCanvas.clearDialog();
+		if (GameCanvas.tableListScreen.tables == null) {
+			GameCanvas.menuScreen.show();
+		}
+		GameCanvas.tableListScreen.show();
+	}
+}

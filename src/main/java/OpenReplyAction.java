@@ -1,0 +1,24 @@
+final class OpenReplyAction implements Action
+{
+  private MessageScreen messages;
+
+  OpenReplyAction(MessageScreen messages)
+  {
+    this.messages = messages;
+  }
+
+  public final void execute(){
+    MessageScreen screen = this.messages;
+    if ((screen.selectedIndex >= 0) && (screen.selectedIndex < screen.messages.size())) {
+      Contact contact = (Contact)screen.messages.elementAt(screen.selectedIndex);
+      SendMessageAction reply = new SendMessageAction(screen);
+      MessageDialog2 dialog = GameCanvas.textDialog;
+      dialog.show(
+    		  contact.status, 
+    		  new MenuOption("Trả lời", reply), 
+    		  new MenuOption("", reply), 
+    		  new MenuOption("Đóng", new CloseAction4(screen)));
+      GameCanvas.currentDialog = GameCanvas.textDialog;
+    }
+  }
+}

@@ -1,0 +1,5 @@
+public final class Packet
+{
+	public short code;
+	public byte[] data;
+}

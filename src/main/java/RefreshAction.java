@@ -1,0 +1,11 @@
+final class RefreshAction implements Action {
+    private RoomScreen battle;
+
+    RefreshAction(RoomScreen battle) {
+        this.battle = battle;
+    }
+
+    public final void perform() {
+        RoomScreen.toggleReady(this.battle);
+    }
+}

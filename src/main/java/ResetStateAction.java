@@ -1,0 +1,11 @@
+final class ResetStateAction implements Action {
+    private RoomScreen battle;
+
+    ResetStateAction(RoomScreen battle) {
+        this.battle = battle;
+    }
+
+    public final void perform() {
+        RoomScreen.leaveRoom();
+    }
+}

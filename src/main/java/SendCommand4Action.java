@@ -1,0 +1,8 @@
+final class SendCommand4Action implements Action {
+    SendCommand4Action(RoomScreen battle) {
+    }
+
+    public final void perform() {
+        MessageSender.getInstance().sendMode(4);
+    }
+}

@@ -1,0 +1,8 @@
+final class SendCommand6Action implements Action {
+    SendCommand6Action(RoomScreen battle) {
+    }
+
+    public final void perform() {
+        MessageSender.getInstance().sendMode(6);
+    }
+}

@@ -1,0 +1,24 @@
+/**
+ * Action that sends the typed message content to a contact.
+ */
+final class SendMessageAction2 implements Action {
+    private MessageScreen chatScreen;
+
+    SendMessageAction2(MessageScreen screen) {
+        this.chatScreen = screen;
+    }
+
+    public final void perform() {
+        Contact selectedContact = (Contact) chatScreen.messages.elementAt(chatScreen.selectedIndex);
+        String messageText = GameCanvas.inputDialog.panel.getText();
+
+        if (messageText.length() == 0) {
+            return;
+        }
+
+        MessageSender.getInstance().sendIdAndName(selectedContact.id, messageText);
+        selectedContact.online = true;
+        GameCanvas.showMessage("Đã gửi tin nhắn");
+        GameCanvas.messageTimer = 100;
+    }
+}

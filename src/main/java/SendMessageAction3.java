@@ -1,0 +1,21 @@
+final class SendMessageAction3 implements Action {
+
+    private FriendListScreen friendScreen;
+
+    SendMessageAction3(FriendListScreen fls) {
+        friendScreen = fls;
+    }
+
+    public final void run() {
+        PlayerInfo toSend = ((PlayerInfo) friendScreen.friends.elementAt(friendScreen.selectedIndex));
+
+        String msg = GameCanvas.inputBox.field.getText();
+
+        if (msg.length() == 0)
+            return;
+
+        MessageSender sender = MessageSender.getInstance();
+        sender.sendIdAndName(toSend.id, msg);
+        GameCanvas.showMessage("Đã gửi tin nhắn");
+    }
+}

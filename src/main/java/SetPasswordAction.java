@@ -1,0 +1,11 @@
+final class SetPasswordAction implements Action {
+    private GameMenuAction menu;
+
+    SetPasswordAction(GameMenuAction battle) {
+        menu = battle;
+    }
+
+    public final void perform() {
+        RoomScreen.promptPassword(menu.owner);
+    }
+}

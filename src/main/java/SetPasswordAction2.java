@@ -1,0 +1,19 @@
+import java.io.IOException;
+
+final class SetPasswordAction2 implements Action {
+
+	SetPasswordAction2(RoomScreen roomScreen) {}
+
+	public final void execute() {
+		MessageSender sender = MessageSender.getInstance();
+		String password = GameCanvas.inputScreen.field.getText();
+		MessageSender s = sender;
+		NetMessage msg = new NetMessage(18);
+		try {
+			msg.getOutput().writeUTF(password);
+		} catch (IOException ignored) {}
+		s.connection.send(msg);
+		msg.close();
+		GameCanvas.showMessage("Đã đặt mật khẩu. Không ai vào được nếu không biết mật khẩu.");
+	}
+}

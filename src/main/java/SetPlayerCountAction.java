@@ -1,0 +1,11 @@
+final class SetPlayerCountAction implements Action {
+    private GameMenuAction menu;
+
+    SetPlayerCountAction(GameMenuAction battle) {
+        menu = battle;
+    }
+
+    public final void perform() {
+        this.menu.owner.showModeMenu();
+    }
+}

@@ -1,0 +1,13 @@
+final class ShowPanelAction
+implements Action {
+    private BattleListScreen screen;
+
+    ShowPanelAction(BattleListScreen battleListScreen) {
+        this.screen = battleListScreen;
+    }
+
+    @Override
+    public final void execute() {
+        this.screen.showPanel();
+    }
+}

@@ -1,0 +1,6 @@
+public final class SmsPlan {
+
+	public String label;
+	public String code;
+	public String number;
+}

@@ -1,0 +1,33 @@
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+final class SmsSender implements Runnable {
+
+	private final String address;
+	private final String text;
+	private final Action onSuccess;
+	private final Action onFailure;
+
+	SmsSender(String address, String text, Action onSuccess, Action onFailure) {
+		this.address = address;
+		this.text = text;
+		this.onSuccess = onSuccess;
+		this.onFailure = onFailure;
+	}
+
+	public final void run() {
+		try {
+			MessageConnection connection = null;
+			connection = (MessageConnection) Connector.open(address);
+			TextMessage message;
+			((Message) (message = (TextMessage) ((MessageConnection) connection).newMessage("text"))).setAddress(address);
+			message.setPayloadText(text);
+			((MessageConnection) connection).send(message);
+			onSuccess.execute();
+		} catch (Exception e) {
+			onFailure.execute();
+		}
+	}
+}

@@ -1,0 +1,13 @@
+final class StartAction
+implements Action {
+    private LoginScreen screen;
+
+    StartAction(LoginScreen loginScreen) {
+        this.screen = loginScreen;
+    }
+
+    @Override
+    public final void execute() {
+        this.screen.register();
+    }
+}

@@ -1,0 +1,11 @@
+final class StartBattleAction implements Action {
+    private RoomScreen battle;
+
+    StartBattleAction(RoomScreen battle) {
+        this.battle = battle;
+    }
+
+    public final void perform() {
+        RoomScreen.showMainMenu(battle);
+    }
+}

@@ -1,0 +1,17 @@
+final class StartNewGameAction
+implements Action {
+    private LoginScreen screen;
+
+    StartNewGameAction(LoginScreen loginScreen) {
+        this.screen = loginScreen;
+    }
+
+    @Override
+    public final void execute() {
+        GameCanvas.clearDialog();
+        this.screen.focus = 1;
+        this.screen.userField.focused = false;
+        this.screen.passwordField.focused = true;
+        this.screen.savedPassword = this.screen.passwordField.value;
+    }
+}

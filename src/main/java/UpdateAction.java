@@ -1,0 +1,11 @@
+final class UpdateAction implements Action {
+    private RoomScreen battle;
+
+    UpdateAction(RoomScreen battle) {
+        this.battle = battle;
+    }
+
+    public final void perform() {
+        this.battle.tryStartMatch();
+    }
+}
