@@ -14,7 +14,7 @@ final class AdOpenCallback implements Action
 		this.url = url;
 	}
 	
-	public final void invoke() {
+	public final void execute() {
 		try {
 			TerrainMidlet.instance.platformRequest(this.url);
 			this.vservMidlet = TerrainMidlet.instance;

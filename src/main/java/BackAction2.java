@@ -3,7 +3,7 @@ final class BackAction2 implements Action {
     BackAction2(FriendListScreen fls) {
     }
 
-    public final void run() {
+    public final void execute() {
         GameCanvas.clearDialog();
     }
 }

@@ -3,7 +3,7 @@ final class BackCallback implements Action
 	BackCallback(final SettingsScreen settingsScreen) {
 	}
 	
-	public final void invoke() {
+	public final void execute() {
 		GameCanvas.menuScreen.show();
 	}
 }

@@ -9,7 +9,7 @@ public abstract class BaseScreen {
 
     public static int screenWidth, screenHeight;
 
-    static final int lineHeight = BitmapFont.smallFont.getHeight() + 6;
+    static final int lineHeight = TextRenderer.smallFont.getHeight() + 6;
 
     public MenuOption leftCommand, centerCommand, rightCommand;
 
@@ -27,15 +27,15 @@ public abstract class BaseScreen {
             return;
 
         if (leftCommand != null)
-            BitmapFont.smallFont.drawText(g, leftCommand.label, 5,
-                    GameCanvas.screenHeight - BitmapFont.smallFont.getHeight() - 4,
+            TextRenderer.smallFont.drawText(g, leftCommand.label, 5,
+                    GameCanvas.screenHeight - TextRenderer.smallFont.getHeight() - 4,
                     0);
         if (centerCommand != null)
-            BitmapFont.smallFont.drawText(g, centerCommand.label, GameCanvas.halfWidth,
-                    GameCanvas.screenHeight - BitmapFont.smallFont.getHeight() - 4, 2);
+            TextRenderer.smallFont.drawText(g, centerCommand.label, GameCanvas.halfWidth,
+                    GameCanvas.screenHeight - TextRenderer.smallFont.getHeight() - 4, 2);
         if (rightCommand != null)
-            BitmapFont.smallFont.drawText(g, rightCommand.label, GameCanvas.screenWidth - 5,
-                    GameCanvas.screenHeight - BitmapFont.smallFont.getHeight() - 4, 1);
+            TextRenderer.smallFont.drawText(g, rightCommand.label, GameCanvas.screenWidth - 5,
+                    GameCanvas.screenHeight - TextRenderer.smallFont.getHeight() - 4, 1);
     }
 
     public static void clearBackground(Graphics g) {
@@ -56,17 +56,17 @@ public abstract class BaseScreen {
         if (keyDown[K_CENTER]) {
             keyDown[K_CENTER] = false;
             if (centerCommand != null && centerCommand.action != null)
-                centerCommand.action.run();
+                centerCommand.action.execute();
         }
         if (keyDown[K_LEFT_SOFT]) {
             keyDown[K_LEFT_SOFT] = false;
             if (leftCommand != null && leftCommand.action != null)
-                leftCommand.action.run();
+                leftCommand.action.execute();
         }
         if (keyDown[K_RIGHT_SOFT]) {
             keyDown[K_RIGHT_SOFT] = false;
             if (rightCommand != null && rightCommand.action != null)
-                rightCommand.action.run();
+                rightCommand.action.execute();
         }
     }
 

@@ -42,10 +42,10 @@ public final void paint(final Graphics graphics) {
 	for (int i = 0; i <= GameCanvas.screenWidth; i += 32) {
 		graphics.drawImage(RoomScreen.menuBackground, i, GameCanvas.screenHeight - 62, 0);
 	}
-	TextRenderer.titleFont.drawString(graphics, "KHU VỰC X" + this.areaId, 10, 3, 0);
+	TextRenderer.titleFont.drawText(graphics, "KHU VỰC X" + this.areaId, 10, 3, 0);
 	graphics.setColor(1407674);
 	graphics.fillRect(0, 25, GameCanvas.screenWidth, lineHeight);
-	TextRenderer.headerFont.drawString(graphics, "Trận chiến", 10, 28, 0);
+	TextRenderer.titleFont.drawText(graphics, "Trận chiến", 10, 28, 0);
 	this.drawBattles(graphics);
 	super.paint(graphics);
 }
@@ -67,9 +67,9 @@ private void drawBattles(final Graphics graphics) {
 				s = itemData.name;
 			}
 			graphics.drawImage(BattleListScreen.boardImage, 10, rowY + 2, 0);
-			TextRenderer.listFont.drawString(graphics, s, 30, rowY + 2, 0);
-			TextRenderer.listFont.drawString(graphics, String.valueOf(itemData.subtype) + "/" + itemData.level, GameCanvas.screenWidth - 3, rowY + 2, 1);
-			TextRenderer.listFont.drawString(graphics, String.valueOf(itemData.price) + "~", GameCanvas.screenWidth - 30, rowY + 2, 1);
+			TextRenderer.normalFont.drawText(graphics, s, 30, rowY + 2, 0);
+			TextRenderer.normalFont.drawText(graphics, String.valueOf(itemData.subtype) + "/" + itemData.level, GameCanvas.screenWidth - 3, rowY + 2, 1);
+			TextRenderer.normalFont.drawText(graphics, String.valueOf(itemData.price) + "~", GameCanvas.screenWidth - 30, rowY + 2, 1);
 		}
 	}
 }

@@ -406,7 +406,7 @@ public final class BattleScreen extends BaseScreen
 		CountdownTimer dtimer = hud;
 		CountdownTimer t = dtimer;
 		if (dtimer.running) {
-			TextRenderer.large.drawString(graphics, Integer.toString(t.ticks), Camera.cameraX +
+			TextRenderer.titleFont.drawText(graphics, Integer.toString(t.ticks), Camera.cameraX +
 					BaseScreen.screenWidth - 16, Camera.cameraY + 2, 2);
 		}
 		int windX = Camera.cameraX + (BaseScreen.screenWidth >> 1) - 24;
@@ -438,10 +438,10 @@ public final class BattleScreen extends BaseScreen
 				ItemIcon.drawItem(g7, temp[i5], Camera.cameraX + xPos + i5 * 18, Camera.cameraY + yPos, 0);
 			}
 
-			TextRenderer.small.drawString(g7, "Dùng", Camera.cameraX + 5,
-					Camera.cameraY + GameCanvas.screenHeight - TextRenderer.regular.getHeight() - 4, 0);
-			TextRenderer.small.drawString(g7, "Đóng", Camera.cameraX + GameCanvas.screenWidth - 5,
-					Camera.cameraY + GameCanvas.screenHeight - TextRenderer.regular.getHeight() - 4, 1);
+			TextRenderer.smallFont.drawText(g7, "Dùng", Camera.cameraX + 5,
+					Camera.cameraY + GameCanvas.screenHeight - TextRenderer.normalFont.getHeight() - 4, 0);
+			TextRenderer.smallFont.drawText(g7, "Đóng", Camera.cameraX + GameCanvas.screenWidth - 5,
+					Camera.cameraY + GameCanvas.screenHeight - TextRenderer.normalFont.getHeight() - 4, 1);
 		}
 		int barCenterX = Camera.cameraX + (BaseScreen.screenWidth >> 1);
 		int barY = Camera.cameraY + BaseScreen.screenHeight - 25;
@@ -479,22 +479,22 @@ public final class BattleScreen extends BaseScreen
 		Graphics g8 = graphics;
 		graphics.drawImage(angleImage, i13, i12, 17);
 
-		TextRenderer.digits.drawString(g8, new StringBuffer().append(displayAngle).toString(), i13, i12 + 2, 2);
+		TextRenderer.smallFont.drawText(g8, new StringBuffer().append(displayAngle).toString(), i13, i12 + 2, 2);
 		Graphics g9 = graphics;
 			if (!message.equals("")) {
-				TextRenderer.large.drawString(g9, message, Camera.cameraX + BaseScreen.screenWidth / 2,
+				TextRenderer.titleFont.drawText(g9, message, Camera.cameraX + BaseScreen.screenWidth / 2,
 						Camera.cameraY + 80, 3);
 				
-		    	TextRenderer.small
-		    		.drawString(
+		    	TextRenderer.smallFont
+		    		.drawText(
 		    				g9, 
 		    				new StringBuffer().append(
 		    						"Kinh nghiệm: +").append(this.expGain).toString(), 
 		    				Camera.cameraX + BaseScreen.screenWidth / 2, 
 		    				Camera.cameraY + 120, 3);
 		    	
-		    	TextRenderer.small
-		    		.drawString(
+		    	TextRenderer.smallFont
+		    		.drawText(
 		    				g9, 
 		    				new StringBuffer().append(
 		    						"Tiền: ").append(this.moneyGain).append("~").toString(), 
@@ -504,8 +504,8 @@ public final class BattleScreen extends BaseScreen
 		    	PlayerInfo player = 
 		    			(PlayerInfo)(GameCanvas.roomScreen.players.elementAt(army.currentIndex));
 		    	if ((player != null) && (player.name != null)) {
-		    		TextRenderer.digits
-		    			.drawString(graphics, player.name, 
+		    		TextRenderer.smallFont
+		    			.drawText(graphics, player.name, 
 		    					Camera.cameraX + BaseScreen.screenWidth - 16, 
 		    					Camera.cameraY + 22, 2);
 		    	}
@@ -571,7 +571,7 @@ public final class BattleScreen extends BaseScreen
 		for (int i = 0; i < shift; i++) {
 			x >>= 1;
 		}
-		TextRenderer.small.drawString(graphics, text, x + 10,
+		TextRenderer.smallFont.drawText(graphics, text, x + 10,
 				GameCanvas.screenHeight - 14, 0);
 	}
 	

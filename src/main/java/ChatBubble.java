@@ -17,7 +17,7 @@ public final class ChatBubble extends Widget {
     }
 
     private void layout(int duration, int x, int y, String message) {
-        this.lines = TextRenderer.wrapper.wrap(message, 60);
+        this.lines = TextRenderer.normalFont.wrapText(message, 60);
         this.boxHeight = 10 * this.lines.length + 4;
         this.x = x - 2;
         this.y = y - 4;
@@ -62,7 +62,7 @@ public final class ChatBubble extends Widget {
         int y = this.boxY + 2;
 
         for (int i = 0; i < this.lines.length; ++i) {
-            TextRenderer.plain.draw(graphics, this.lines[i], this.boxX + 30, y, 2);
+            TextRenderer.normalFont.drawText(graphics, this.lines[i], this.boxX + 30, y, 2);
             y += 10;
         }
 

@@ -3,7 +3,7 @@ final class CloseCallback implements Action
 	CloseCallback(final ServerLink serverLink) {
 	}
 	
-	public final void invoke() {
+	public final void execute() {
 		GameCanvas.clearDialog();
 	}
 }

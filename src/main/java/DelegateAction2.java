@@ -5,7 +5,7 @@ final class DelegateAction2 implements Action {
     DelegateAction2(MessageScreen screen) {
     }
 
-    public final void perform() {
+    public final void execute() {
         GameCanvas.clearDialog();
     }
 }

@@ -8,7 +8,7 @@ final class DeleteFriendAction implements Action {
         friendScreen = fls;
     }
 
-    public final void run() {
+    public final void execute() {
         PlayerInfo toDelete = ((PlayerInfo) friendScreen.friends.elementAt(friendScreen.selectedIndex));
         int deleteId = toDelete.id;
 

@@ -40,18 +40,18 @@ public final class FriendListScreen
         for (int i = 0; i <= GameCanvas.screenWidth; i += 32)
             g.drawImage(RoomScreen.menuBackground, i, GameCanvas.screenHeight - 62, Graphics.TOP | Graphics.LEFT);
 
-        BitmapFont.titleFont.drawText(g, tabTitles[tabIndex], 10, 3, 0);
+        TextRenderer.titleFont.drawText(g, tabTitles[tabIndex], 10, 3, 0);
 
         g.setColor(0x157aba);
         g.fillRect(0, 25, GameCanvas.screenWidth, lineHeight);
 
-        BitmapFont.smallFont.drawText(g, "Tên", 10, 28, 0);
-        BitmapFont.smallFont.drawText(g, "Online", GameCanvas.screenWidth - 25, 28, 2);
+        TextRenderer.smallFont.drawText(g, "Tên", 10, 28, 0);
+        TextRenderer.smallFont.drawText(g, "Online", GameCanvas.screenWidth - 25, 28, 2);
 
         if (friends.size() == 0 && tabIndex == 2) {
-            BitmapFont.normalFont.drawText(g, "Bạn chưa có bạn", GameCanvas.halfWidth, 50, 2);
-            BitmapFont.normalFont.drawText(g, "Xin chọn Menu/Thêm Bạn", GameCanvas.halfWidth, 75, 2);
-            BitmapFont.normalFont.drawText(g, "hoặc thêm từ phòng chờ.", GameCanvas.halfWidth, 90, 2);
+            TextRenderer.normalFont.drawText(g, "Bạn chưa có bạn", GameCanvas.halfWidth, 50, 2);
+            TextRenderer.normalFont.drawText(g, "Xin chọn Menu/Thêm Bạn", GameCanvas.halfWidth, 75, 2);
+            TextRenderer.normalFont.drawText(g, "hoặc thêm từ phòng chờ.", GameCanvas.halfWidth, 90, 2);
 
         }
 
@@ -70,7 +70,7 @@ public final class FriendListScreen
             PlayerInfo friend = ((PlayerInfo) friends.elementAt(i));
             String text = friend.name + " (" + friend.coins + " xu)";
             if (tabIndex == 2) {
-                BitmapFont.normalFont.drawText(g, text, 10, top + 14,
+                TextRenderer.normalFont.drawText(g, text, 10, top + 14,
                         0);
             }
            

@@ -185,13 +185,13 @@ public final class GameCanvas
                     graphics.setColor(14328855);
                     graphics.fillRect(-3, i * BaseScreen.lineHeight, menuLayout.width - 4, BaseScreen.lineHeight);
                 }
-                GameFont.regular.drawString(graphics, ((MenuOption) menuLayout.items.elementAt(i)).label, 0, 3 + i * BaseScreen.lineHeight, 0);
+                TextRenderer.normalFont.drawText(graphics, ((MenuOption) menuLayout.items.elementAt(i)).label, 0, 3 + i * BaseScreen.lineHeight, 0);
             }
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
             graphics.setClip(-1000, -1000, 2000, 2000);
             // soft-key labels
-            GameFont.regular.drawString(graphics, "Chọn", 5, screenHeight - GameFont.regular.getHeight() - 4, 0);
-            GameFont.regular.drawString(graphics, "Không", screenWidth - 5, screenHeight - GameFont.regular.getHeight() - 4, 1);
+            TextRenderer.normalFont.drawText(graphics, "Chọn", 5, screenHeight - TextRenderer.normalFont.getHeight() - 4, 0);
+            TextRenderer.normalFont.drawText(graphics, "Không", screenWidth - 5, screenHeight - TextRenderer.normalFont.getHeight() - 4, 1);
         } else if (listLayout.visible) {
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
             graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -201,7 +201,7 @@ public final class GameCanvas
                     graphics.setColor(16769305);
                     graphics.fillRect(0, listLayout.y + i * 24 - 1, screenWidth, 24);
                 }
-                GameFont.title.drawString(graphics, ((MenuOption) listLayout.items.elementAt(i)).label, halfWidth, listLayout.y + i * 24, 2);
+                TextRenderer.titleFont.drawText(graphics, ((MenuOption) listLayout.items.elementAt(i)).label, halfWidth, listLayout.y + i * 24, 2);
             }
         }
         for (int i = 0; i < widgets.size(); ++i) {

@@ -7,7 +7,7 @@ final class GameMenuAction implements Action {
         owner = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         Vector items = new Vector();
         items.addElement(new MenuOption("Đổi màn", new ChangeScreenAction(this)));
         items.addElement(new MenuOption("Đặt tiền cược", new SetBetAction(this)));

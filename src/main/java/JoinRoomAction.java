@@ -5,7 +5,7 @@ final class JoinRoomAction implements Action {
         info = player;
     }
 
-    public final void perform() {
+    public final void execute() {
         MessageSender.getInstance().sendLevel(info.slotIndex);
         GameCanvas.showCancelable(new StringBuffer("Xin chờ").append(info.name).toString());
     }

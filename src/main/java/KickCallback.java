@@ -3,7 +3,7 @@ final class KickCallback implements Action
 	KickCallback(final ServerLink serverLink) {
 	}
 	
-	public final void invoke() {
+	public final void execute() {
 		GameCanvas.clearDialog();
 		if (GameCanvas.tableListScreen.tables == null) {
 			GameCanvas.menuScreen.show();

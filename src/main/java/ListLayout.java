@@ -17,7 +17,7 @@ public final class ListLayout
 		for (int i = 0; i < items.size(); ++i) {
 			final MenuOption item = (MenuOption)items.elementAt(i);
 			final int w;
-			if ((w = TextRenderer.menuFont.stringWidth(item.label)) > this.width) {
+			if ((w = TextRenderer.normalFont.stringWidth(item.label)) > this.width) {
 				this.width = w;
 			}
 			this.totalHeight += 24;

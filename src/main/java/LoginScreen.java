@@ -420,15 +420,15 @@ public final class LoginScreen extends BaseScreen {
         // Sound settings dialog
         if (soundSettings) {
             SkyDecor.drawSky(g);
-            TextRenderer.normal.draw(g, "Bạn muốn có âm thanh?", GameCanvas.halfWidth, GameCanvas.halfHeight - 18, 2);
-            TextRenderer.normal.draw(g, new StringBuffer(String.valueOf(soundVolume)).append("%").toString(),
+            TextRenderer.normalFont.drawText(g, "Bạn muốn có âm thanh?", GameCanvas.halfWidth, GameCanvas.halfHeight - 18, 2);
+            TextRenderer.normalFont.drawText(g, new StringBuffer(String.valueOf(soundVolume)).append("%").toString(),
                                      GameCanvas.halfWidth, GameCanvas.halfHeight, 2);
             g.drawRegion(RoomScreen.tileImages[7], 0, 0, 13, 11, 4,
                          GameCanvas.halfWidth - 30 + GameCanvas.frameCount % 3, GameCanvas.halfHeight + 8, 3);
             g.drawRegion(RoomScreen.tileImages[7], 0, 0, 13, 11, 7,
                          GameCanvas.halfWidth + 30 - GameCanvas.frameCount % 3, GameCanvas.halfHeight + 8, 3);
-            TextRenderer.normal.draw(g, "OK", 3, GameCanvas.screenHeight - 18, 0);
-            TextRenderer.normal.draw(g, "Không", GameCanvas.screenWidth - 3,
+            TextRenderer.normalFont.drawText(g, "OK", 3, GameCanvas.screenHeight - 18, 0);
+            TextRenderer.normalFont.drawText(g, "Không", GameCanvas.screenWidth - 3,
                                      GameCanvas.screenHeight - 18, 1);
             return;
         }
@@ -436,7 +436,7 @@ public final class LoginScreen extends BaseScreen {
         // Intro animation
         if (introActive) {
             g.drawImage(SkyDecor.sunImage, 30, 40, 0);
-            TextRenderer.normal.draw(g, "Qua nhanh", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - 18, 1);
+            TextRenderer.normalFont.drawText(g, "Qua nhanh", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - 18, 1);
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 20);
             g.drawImage(logoImage, logoX, logoY, 3);
 
@@ -460,7 +460,7 @@ public final class LoginScreen extends BaseScreen {
         }
 
         // Normal login screen
-        TextRenderer.small.draw(g, "1.0 beta", GameCanvas.screenWidth - 2, 2, 1);
+        TextRenderer.smallFont.drawText(g, "1.0 beta", GameCanvas.screenWidth - 2, 2, 1);
         SkyDecor.drawSky(g);
 
         if (animating) {
@@ -468,12 +468,12 @@ public final class LoginScreen extends BaseScreen {
         }
 
         g.drawImage(logoImage, logoX, logoY, 3);
-        TextRenderer.normal.draw(g, "Tên TK:", userField.x - 56, userField.y + 4, 0);
+        TextRenderer.normalFont.drawText(g, "Tên TK:", userField.x - 56, userField.y + 4, 0);
         userField.paint(g);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        TextRenderer.normal.draw(g, "Mật khẩu:", passwordField.x - 56, passwordField.y + 4, 0);
-        TextRenderer.normal.draw(g, "Nếu chưa có tài khoản,", targetX - 56, GameCanvas.halfHeight + 36, 0);
-        TextRenderer.normal.draw(g, "xin bấm đăng ký.", targetX - 56, GameCanvas.halfHeight + 50, 0);
+        TextRenderer.normalFont.drawText(g, "Mật khẩu:", passwordField.x - 56, passwordField.y + 4, 0);
+        TextRenderer.normalFont.drawText(g, "Nếu chưa có tài khoản,", targetX - 56, GameCanvas.halfHeight + 36, 0);
+        TextRenderer.normalFont.drawText(g, "xin bấm đăng ký.", targetX - 56, GameCanvas.halfHeight + 50, 0);
         passwordField.paint(g);
         super.paint(g);
     }

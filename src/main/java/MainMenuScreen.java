@@ -80,7 +80,7 @@ public final class MainMenuScreen extends BaseScreen
 	
 	public final void paint(final Graphics g) {
 		BaseScreen.clearBackground(g);
-		TextRenderer.tinyFont.drawString(g, "1.0 beta", GameCanvas.width - 2, 2, 1);
+		TextRenderer.smallFont.drawText(g, "1.0 beta", GameCanvas.width - 2, 2, 1);
 		SkyDecor.drawSky(g);
 		for (int x = 0; x <= GameCanvas.width; x += 32) {
 			g.drawImage(RoomScreen.menuBackground, x, GameCanvas.height - 62, 0);
@@ -93,7 +93,7 @@ public final class MainMenuScreen extends BaseScreen
 		g.setColor(16765440);
 		g.fillRect(0, listY + this.selectedIndex * 20, BaseScreen.screenWidth, 22);
 		for (int i = 0; i < this.itemCount; ++i) {
-			TextRenderer.menuFont.drawString(g, this.menuItems[i], BaseScreen.screenWidth >> 1, listY + i * 20, 2);
+			TextRenderer.normalFont.drawText(g, this.menuItems[i], BaseScreen.screenWidth >> 1, listY + i * 20, 2);
 		}
 		super.paint(g);
 	}

@@ -20,8 +20,8 @@ public final class MessageDialog extends BaseScreen2
 	public final void show(String text, Action confirmAction, Action closeAction, int maxLength) {
 		this.panel.setText("");  
 		this.panel.setMaxLength( maxLength );
-        this.lines = TextRenderer.regular
-				.splitLines( text, GameCanvas.screenWidth - 40 ); 
+        this.lines = TextRenderer.normalFont
+				.wrapText( text, GameCanvas.screenWidth - 40 ); 
         this.confirmAction = confirmAction;
         this.closeAction = closeAction;
         this.leftButton = new MenuOption("Đóng",  this.closeAction );
@@ -34,12 +34,12 @@ public final class MessageDialog extends BaseScreen2
 
 		int y = GameCanvas.screenHeight - 35 - 
 				50 - 
-				(lines.length >> 1) * TextRenderer.regular.getHeight();
+				(lines.length >> 1) * TextRenderer.normalFont.getHeight();
 
 		for (int i = 0; i < this.lines.length; i++) {
-			TextRenderer.regular.drawString(graphics, this.lines[i], GameCanvas.halfWidth, 
+			TextRenderer.normalFont.drawText(graphics, this.lines[i], GameCanvas.halfWidth, 
 					y, 2);
-			y += TextRenderer.regular.getHeight();
+			y += TextRenderer.normalFont.getHeight();
 		}
 		this.panel.paint(graphics);
 		super.paint(graphics);

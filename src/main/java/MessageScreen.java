@@ -46,20 +46,20 @@ public final class MessageScreen
         g.translate(10, 20);
         g.translate(slideOffset, 0);
 
-        BitmapFont.titleFont.drawText(g, "TIN NHẮN", 10, 3, 0);
+        TextRenderer.titleFont.drawText(g, "TIN NHẮN", 10, 3, 0);
 
         g.setColor(0x157aba);
         g.fillRect(1, 25, GameCanvas.screenWidth - 21, lineHeight);
 
-        BitmapFont.smallFont.drawText(g, "Tin nhắn", 10, 28, 0);
-        BitmapFont.smallFont.drawText(g, "Trả lời", GameCanvas.screenWidth - 45, 28, 2);
+        TextRenderer.smallFont.drawText(g, "Tin nhắn", 10, 28, 0);
+        TextRenderer.smallFont.drawText(g, "Trả lời", GameCanvas.screenWidth - 45, 28, 2);
 
         if (messages.size() == 0) {
-            BitmapFont.normalFont.drawText(g, "(không có tin đến)", GameCanvas.halfWidth - 10, 50,
+            TextRenderer.normalFont.drawText(g, "(không có tin đến)", GameCanvas.halfWidth - 10, 50,
                     2);
-            BitmapFont.normalFont.drawText(g, "Để gửi tin đi, xin", GameCanvas.halfWidth - 10, 75,
+            TextRenderer.normalFont.drawText(g, "Để gửi tin đi, xin", GameCanvas.halfWidth - 10, 75,
                     2);
-            BitmapFont.normalFont.drawText(g, "vào mục Bạn Bè,", GameCanvas.halfWidth - 10, 90,
+            TextRenderer.normalFont.drawText(g, "vào mục Bạn Bè,", GameCanvas.halfWidth - 10, 90,
                     2);
         }
 
@@ -79,11 +79,11 @@ public final class MessageScreen
             Contact player = ((Contact) messages.elementAt(i));
             g.drawImage(UnreadBadge.images[0], 10, top + 4,
                     Graphics.TOP | Graphics.LEFT);
-            BitmapFont.normalFont.drawText(g, player.name, 30, top + 3,
+            TextRenderer.normalFont.drawText(g, player.name, 30, top + 3,
                     0);
 
-            String w = BitmapFont.normalFont.wrapText(player.status, GameCanvas.screenWidth - 80)[0];
-            BitmapFont.normalFont.drawText(g, w, 10, top + lineHeight, 0);
+            String w = TextRenderer.normalFont.wrapText(player.status, GameCanvas.screenWidth - 80)[0];
+            TextRenderer.normalFont.drawText(g, w, 10, top + lineHeight, 0);
 
             g.drawImage(RoomScreen.tileImages[player.online ? 0 : 1],
                     GameCanvas.screenWidth - 40, top + 20,

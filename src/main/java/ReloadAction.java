@@ -5,7 +5,7 @@ final class ReloadAction implements Action {
         this.battle = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         this.battle.showFriendMenu();
     }
 }

@@ -5,7 +5,7 @@ final class ResetStateAction implements Action {
         this.battle = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         RoomScreen.leaveRoom();
     }
 }

@@ -3,7 +3,7 @@ final class RoomListCallback implements Action
 	RoomListCallback(final ServerLink serverLink) {
 	}
 	
-	public final void invoke() {
+	public final void execute() {
 		GameCanvas.clearDialog();
 		GameCanvas.showCancelable("L\u1ea5y danh s\u00e1ch ph\u00f2ng");
 		MessageSender.getInstance().sendPing();

@@ -444,9 +444,9 @@ public final class RoomScreen extends BaseScreen {
             g.drawRegion(tileImages[7], 0, 0, 13, 11, 7, GameCanvas.halfWidth + this.arrowPhase, this.arrowY - 5, 0);
         }
         g.drawImage(mapImages[this.mapIndex], GameCanvas.halfWidth, 3, 17);
-        TextRenderer.smallFont.draw(g, new StringBuffer().append("C\u01b0\u1ee3c: ").append(this.betAmount).append("~").toString(), GameCanvas.halfWidth, 43, 2);
+        TextRenderer.smallFont.drawText(g, new StringBuffer().append("C\u01b0\u1ee3c: ").append(this.betAmount).append("~").toString(), GameCanvas.halfWidth, 43, 2);
         String coins = new StringBuffer().append(TerrainMidlet.playerInfo.coins).append("~").toString();
-        TextRenderer.smallFont.draw(g, coins, 3, GameCanvas.screenHeight - 37, 0);
+        TextRenderer.smallFont.drawText(g, coins, 3, GameCanvas.screenHeight - 37, 0);
         this.drawPlayers(g);
         if (this.skillPanelOpen && this.focusArea == 0) {
             this.drawItemBar(g);
@@ -471,13 +471,13 @@ public final class RoomScreen extends BaseScreen {
             g.drawRegion(itemImages[2], 24 * playerInfo.weapon, 0, 24, 24, side == 0 ? 2 : 0, this.slotX[i] + (side == 0 ? 2 : -2), this.slotY[i] + 2, 3);
             g.drawImage(playerImages[side], this.slotX[i], this.slotY[i], 3);
             g.drawRegion(badgeImage, 0, 12 * playerInfo.icon, 12, 12, 0, this.slotX[i], this.slotY[i] - 15, 3);
-            TextRenderer.namesFont.draw(g, playerInfo.name, this.slotX[i], this.slotY[i] + 14, 2);
+            TextRenderer.normalFont.drawText(g, playerInfo.name, this.slotX[i], this.slotY[i] + 14, 2);
             if (!playerInfo.ready) continue;
             if (playerInfo.id != this.ownerId) {
-                TextRenderer.smallFont.draw(g, "ok", this.slotX[i], this.slotY[i] - 32, 2);
+                TextRenderer.smallFont.drawText(g, "ok", this.slotX[i], this.slotY[i] - 32, 2);
                 continue;
             }
-            TextRenderer.smallFont.draw(g, "ch\u1ee7", this.slotX[i], this.slotY[i] - 32, 2);
+            TextRenderer.smallFont.drawText(g, "ch\u1ee7", this.slotX[i], this.slotY[i] - 32, 2);
         }
     }
 

@@ -5,7 +5,7 @@ final class SearchFriendAction implements Action {
     SearchFriendAction(FriendListScreen fls) {
     }
 
-    public final void run() {
+    public final void execute() {
         if (GameCanvas.inputBox.field.getText().length() < 4) {
             GameCanvas.showMessage("Bạn phải nhập ít nhất 4 ký tự");
             return;

@@ -2,7 +2,7 @@ final class SendCommand2Action implements Action {
     SendCommand2Action(RoomScreen battle) {
     }
 
-    public final void perform() {
+    public final void execute() {
         MessageSender.getInstance().sendMode(2);
     }
 }

@@ -2,7 +2,7 @@ final class SendCommand4Action implements Action {
     SendCommand4Action(RoomScreen battle) {
     }
 
-    public final void perform() {
+    public final void execute() {
         MessageSender.getInstance().sendMode(4);
     }
 }

@@ -2,7 +2,7 @@ final class SendCommand6Action implements Action {
     SendCommand6Action(RoomScreen battle) {
     }
 
-    public final void perform() {
+    public final void execute() {
         MessageSender.getInstance().sendMode(6);
     }
 }

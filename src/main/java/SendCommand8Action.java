@@ -2,7 +2,7 @@ final class SendCommand8Action implements Action {
     SendCommand8Action(RoomScreen battle) {
     }
 
-    public final void perform() {
+    public final void execute() {
         MessageSender.getInstance().sendMode(8);
     }
 }

@@ -8,7 +8,7 @@ final class SendMessageAction2 implements Action {
         this.chatScreen = screen;
     }
 
-    public final void perform() {
+    public final void execute() {
         Contact selectedContact = (Contact) chatScreen.messages.elementAt(chatScreen.selectedIndex);
         String messageText = GameCanvas.inputDialog.panel.getText();
 

@@ -6,7 +6,7 @@ final class SendMessageAction3 implements Action {
         friendScreen = fls;
     }
 
-    public final void run() {
+    public final void execute() {
         PlayerInfo toSend = ((PlayerInfo) friendScreen.friends.elementAt(friendScreen.selectedIndex));
 
         String msg = GameCanvas.inputBox.field.getText();

@@ -5,7 +5,7 @@ final class SetBattleNameAction implements Action {
         menu = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         RoomScreen.promptRoomName(menu.owner);
     }
 }

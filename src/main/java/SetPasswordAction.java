@@ -5,7 +5,7 @@ final class SetPasswordAction implements Action {
         menu = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         RoomScreen.promptPassword(menu.owner);
     }
 }

@@ -5,7 +5,7 @@ final class SetPlayerCountAction implements Action {
         menu = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         this.menu.owner.showModeMenu();
     }
 }

@@ -40,18 +40,18 @@ public final class SettingsScreen extends BaseScreen {
             i += 32;
         }
 
-        TextRenderer.title.draw(graphics, "CẤU HÌNH", 10, 3, 0);
+        TextRenderer.titleFont.drawText(graphics, "CẤU HÌNH", 10, 3, 0);
         graphics.setColor(1407674);
         graphics.fillRect(0, 25, GameCanvas.screenWidth, lineHeight);
-        TextRenderer.label.draw(graphics, "Chọn cấu hình:", 10, 28, 0);
+        TextRenderer.smallFont.drawText(graphics, "Chọn cấu hình:", 10, 28, 0);
         int x = GameCanvas.halfWidth - 50;
         int y = GameCanvas.halfHeight - 40;
         if (GameCanvas.frameCount % 10 > 2) {
-            TextRenderer.small.draw(graphics, "$", x - 15, y + 22 + 50 * this.selectedRow, 0);
-            TextRenderer.small.draw(graphics, "#", x + 103, y + 22 + 50 * this.selectedRow, 0);
+            TextRenderer.smallFont.drawText(graphics, "$", x - 15, y + 22 + 50 * this.selectedRow, 0);
+            TextRenderer.smallFont.drawText(graphics, "#", x + 103, y + 22 + 50 * this.selectedRow, 0);
         }
 
-        TextRenderer.small.draw(graphics, "Nhạc nền:", x, y, 0);
+        TextRenderer.smallFont.drawText(graphics, "Nhạc nền:", x, y, 0);
         y += lineHeight;
 
         for (i = 0; i < 10; ++i) {
@@ -59,7 +59,7 @@ public final class SettingsScreen extends BaseScreen {
         }
 
         y += 30;
-        TextRenderer.small.draw(graphics, "Rung:", x, y, 0);
+        TextRenderer.smallFont.drawText(graphics, "Rung:", x, y, 0);
         y += lineHeight;
 
         for (i = 0; i < 10; ++i) {

@@ -535,7 +535,7 @@ public final class Soldier {
 		}
 		if (this.showingDamage) {
 			graphics.setColor(16711680);
-			TextRenderer.titleFont.drawString(graphics, this.chatText, this.posX, this.posY - this.damageTimer, 33);
+			TextRenderer.titleFont.drawText(graphics, this.chatText, this.posX, this.posY - this.damageTimer, 33);
 			++this.damageTimer;
 			if (this.damageTimer > 50) {
 				this.showingDamage = false;
@@ -545,7 +545,7 @@ public final class Soldier {
 	}
 
 	public final void drawName(final Graphics graphics) {
-		TextRenderer.nameFont.drawString(graphics, this.nickname, this.posX, this.posY - 42, 2);
+		TextRenderer.normalFont.drawText(graphics, this.nickname, this.posX, this.posY - 42, 2);
 	}
 
 	public final void takeDamage(final int hp) {

@@ -5,7 +5,7 @@ final class StartBattleAction implements Action {
         this.battle = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         RoomScreen.showMainMenu(battle);
     }
 }

@@ -7,7 +7,7 @@ final class ToggleCommandAction implements Action {
         this.battle = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         if (battle.mapPickerOpen) {
             battle.mapPickerOpen = false;
             GameCanvas.showCancelable("Xin chờ..");

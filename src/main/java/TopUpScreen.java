@@ -47,10 +47,10 @@ public final class TopUpScreen extends BaseScreen {
 			graphics.drawImage(RoomScreen.menuBackground, i, GameCanvas.screenHeight - 62, 0);
 		}
 		graphics.translate(slideX, 0);
-		TextRenderer.title.drawText(graphics, "NẠP TIỀN", 10, 3, 0);
+		TextRenderer.titleFont.drawText(graphics, "NẠP TIỀN", 10, 3, 0);
 		graphics.setColor(0x157aba);
 		graphics.fillRect(0, 25, GameCanvas.screenWidth, lineHeight);
-		TextRenderer.label.drawText(graphics, "Hình thức nạp:", 10, 28, 0);
+		TextRenderer.smallFont.drawText(graphics, "Hình thức nạp:", 10, 28, 0);
 		Graphics g = graphics;
 		TopUpScreen screen = this;
 		g.translate(0, lineHeight + 25);
@@ -64,7 +64,7 @@ public final class TopUpScreen extends BaseScreen {
 			}
 			SmsPlan plan = (SmsPlan) screen.items.elementAt(i);
 			g.drawImage(coinImage, 10, y + 2, 0);
-			TextRenderer.text.drawText(g, plan.label, 40, y + 4, 0);
+			TextRenderer.normalFont.drawText(g, plan.label, 40, y + 4, 0);
 			y += 20;
 		}
 		super.paint(graphics);

@@ -24,6 +24,6 @@ public final class UnreadBadge
 
         g.drawImage(images[0], GameCanvas.screenWidth - 60 + 4, 9, Graphics.TOP
                 | Graphics.LEFT);
-        BitmapFont.smallFont.drawText(g, "" + count, GameCanvas.screenWidth - 60 + 28, 9, 2);
+        TextRenderer.smallFont.drawText(g, "" + count, GameCanvas.screenWidth - 60 + 28, 9, 2);
     }
 }

@@ -5,7 +5,7 @@ final class UpdateAction implements Action {
         this.battle = battle;
     }
 
-    public final void perform() {
+    public final void execute() {
         this.battle.tryStartMatch();
     }
 }
