@@ -6,12 +6,12 @@ final class AddFriendAction implements Action {
     }
 
     public final void execute() {
-        MessageDialog dialog = GameCanvas.dialog;
+        MessageDialog dialog = GameCanvas.messageDialog;
         FriendListScreen screen = owner;
         SearchFriendAction inputAction = new SearchFriendAction(screen);
         BackAction2 backAction = new BackAction2(screen);
         byte inputType = 3;
         dialog.show("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", inputAction, backAction, inputType);
-        GameCanvas.activeDialog = GameCanvas.dialog;
+        GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 }

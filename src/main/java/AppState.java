@@ -121,7 +121,7 @@ public final class AppState {
                     player1.updateLevel(message.getInput().readInt());
                     player1.status = message.getInput().readByte();
                     player1.ready = false;
-                    serverLink.onPlayerEntered(roomId, player1);
+                    serverLink.onPlayerJoined(roomId, player1);
                     return;
                 case 14:
                     int slot = message.getInput().readInt();
@@ -135,7 +135,7 @@ public final class AppState {
                     serverLink.setPlayerReady(readyId, isReady);
                     return;
                 case 17:
-                    serverLink.showServerMessage(message.getInput().readUTF());
+                    serverLink.showPrompt(message.getInput().readUTF());
                     return;
                 case 19:
                     message.getInput().readShort();
@@ -166,7 +166,7 @@ public final class AppState {
                     short targetY = message.getInput().readShort();
                     if (isPlayerIndex(armyIdMove) && BattleScreen.army.players[armyIdMove] != null) {
                         BattleScreen.army.players[armyIdMove].targetX = targetX;
-                        BattleScreen.army.players[armyIdMove].targetY = targetY;
+                        BattleScreen.army.players[armyIdMove].pathY = targetY;
                     }
                     System.out.println("Nhan Message: MOVE ARMY: " + armyIdMove);
                     return;
@@ -182,10 +182,8 @@ public final class AppState {
                         BattleScreen.army.players[idx4].posX = shortId;
                         BattleScreen.army.players[idx4].posY = hp;
                         BattleScreen.army.players[idx4].targetX = shortId;
-                        BattleScreen.army.players[idx4].displayX = shortId;
-                        BattleScreen.army.players[idx4].displayY = hp;
-                        BattleScreen.army.players[idx4].targetY = hp;
-                        BattleScreen.army.players[idx4].shoot(idx4, intId, shortId, hp, angle, power, shootType);
+                        BattleScreen.army.players[idx4].pathY = hp;
+                        BattleScreen.army.players[idx4].applyNetState(idx4, intId, shortId, hp, angle, power, shootType);
                     }
                     System.out.println("Player: " + idx4 + "Nhan Message: FIRE ARMY: " + idx4 + "n Shoot: " + shootType);
                     return;
@@ -197,32 +195,28 @@ public final class AppState {
                     }
                     if (isPlayerIndex(turnIndex) && BattleScreen.army.players[turnIndex] != null) {
                         BattleScreen.army.currentIndex = turnIndex;
-                        if (BattleScreen.resultText.equals("")) {
-                            BattleScreen.army.players[BattleScreen.army.currentIndex].stepCount = 0;
-                            BattleScreen.army.players[BattleScreen.army.currentIndex].maxSteps = 8;
+                        if (BattleScreen.message.equals("")) {
+                            BattleScreen.army.players[BattleScreen.army.currentIndex].moveCount = 0;
+                            BattleScreen.army.players[BattleScreen.army.currentIndex].state = 0;
                             BattleScreen.army.players[BattleScreen.army.currentIndex].controllable = true;
-                            Soldier.busy = false;
-                            BattleScreen.army.players[BattleScreen.army.currentIndex].turnCount++;
-                            BattleScreen.army.players[BattleScreen.army.currentIndex].idleTicks = 0;
-                            BattleScreen.indicator.pointAt(BattleScreen.army.currentIndex);
-                            BattleScreen.turnTimer.remaining = BattleScreen.turnTimer.duration;
-                            BattleScreen.turnTimer.running = true;
-                            BattleScreen.turnNumber++;
-                            BattleScreen.hud.turnCount++;
+                            Soldier.actionLocked = false;
+                            BattleScreen.camera.followSprite(BattleScreen.army.currentIndex);
+                            BattleScreen.hud.ticks = BattleScreen.hud.turnTime;
+                            BattleScreen.hud.running = true;
                         }
                     }
                     System.out.println("Nhan Message: NEXT TURN: " + turnIndex);
                     return;
                 case 25:
                     byte wind = message.getInput().readByte();
-                    BattleScreen.setWind(wind);
+                    BattleScreen.setShake(wind);
                     System.out.println("Nhan Message: CHANGE WIND: " + wind);
                     return;
                 case 26:
                     byte armyIdItem = message.getInput().readByte();
                     byte itemType = message.getInput().readByte();
                     if (isPlayerIndex(armyIdItem) && BattleScreen.army.players[armyIdItem] != null) {
-                        BattleScreen.army.players[armyIdItem].useItem(itemType, true);
+                        BattleScreen.army.players[armyIdItem].setItemUse(itemType, true);
                     }
                     System.out.println("Nhan Message: USE ITEM: " + armyIdItem + "Item type: " + itemType);
                     return;
@@ -238,6 +232,13 @@ public final class AppState {
                         players.addElement(ready);
                     }
                     serverLink.openLobby(players);
+                    return;
+                case 30:
+                    Contact contact = new Contact();
+                    contact.id = message.getInput().readInt();
+                    contact.name = message.getInput().readUTF();
+                    contact.status = message.getInput().readUTF();
+                    serverLink.addChatEntry(contact);
                     return;
                 case 32:
                     byte addResult = message.getInput().readByte();
@@ -330,11 +331,11 @@ public final class AppState {
                     short damage2 = message.getInput().readShort();
                     if (isPlayerIndex(armyId) && BattleScreen.army.players[armyId] != null) {
                         if (damage2 > 0) {
-                            BattleScreen.army.players[armyId].updateHp(damage2);
+                            BattleScreen.army.players[armyId].takeDamage(damage2);
                         } else if (damage2 <= 0) {
-                            BattleScreen.army.players[armyId].updateHp(damage2);
+                            BattleScreen.army.players[armyId].takeDamage(damage2);
                             BattleScreen.army.players[armyId].die();
-                            BattleScreen.army.aliveCount--;
+                            BattleScreen.army.visibleCount--;
                         }
                     }
                     System.out.println("Nhan Message: UPDATE HP: " + armyId);

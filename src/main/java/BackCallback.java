@@ -4,6 +4,6 @@ final class BackCallback implements Action
 	}
 	
 	public final void execute() {
-		GameCanvas.menuScreen.show();
+		GameCanvas.mainMenuScreen.activate();
 	}
 }

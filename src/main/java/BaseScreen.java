@@ -23,7 +23,7 @@ public abstract class BaseScreen {
         g.setColor(0x157aba);
         g.fillRect(0, GameCanvas.screenHeight - 20, GameCanvas.screenWidth, 22);
 
-        if (GameCanvas.dialog != null || GameCanvas.loading.visible)
+        if (GameCanvas.currentScreen != null || GameCanvas.menuLayout.ready)
             return;
 
         if (leftCommand != null)

@@ -27,7 +27,7 @@ protected final void confirm() {
 	if ((itemData = (ItemData) this.battles.elementAt(this.selectedIndex)).enabled) {
 		GameCanvas.messageDialog.show("Mật khầu:",
 				new BuyAction(this, itemData), new CloseAction5(this), 0);
-		GameCanvas.dialog = GameCanvas.messageDialog;
+		GameCanvas.currentScreen = GameCanvas.messageDialog;
 	} else {
 		MessageSender.getInstance().sendTargetMessage(this.areaId,
 				itemData.type, "");

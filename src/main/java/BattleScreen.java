@@ -95,23 +95,23 @@ public final class BattleScreen extends BaseScreen
 		camera = new Camera();
 
 		hud.turnTime = _turnTime;
-		field.setMode(_fID);
+		field.loadMap(_fID);
 		army.spawnPlayers(_pX, _pY);
 	}
 	
 	//+ Hàm dùng để xử lí key khi battle start
 	public final void handleInput() {
-         String chatText = GameCanvas.roomScreen.chatBox.getText();
+         String chatText = GameCanvas.roomScreen.chatInput.getText();
 		if (!chatText.equals("")) {
 			if ((keyDown[4]) || (keyDown[5])) {
-				String text = GameCanvas.roomScreen.chatBox.getText();
+				String text = GameCanvas.roomScreen.chatInput.getText();
 				MessageSender.getInstance().sendChat(text);
-				GameCanvas.roomScreen.chatBox.setText("");
+				GameCanvas.roomScreen.chatInput.setText("");
 				addMessage(TerrainMidlet.playerInfo.id, text);
 				clearKeys();
 			}
 			if (keyDown[6]) {
-				GameCanvas.roomScreen.chatBox.backspace();
+				GameCanvas.roomScreen.chatInput.backspace();
 				clearKeys();
 			}
 			return;
@@ -120,7 +120,7 @@ public final class BattleScreen extends BaseScreen
 				&& ((this.keyDown[4]) || (this.keyDown[5]) || (this.keyDown[6]))) {
 			Camera.cameraY = 0;
 			Camera.cameraX = 0;
-			GameCanvas.roomScreen.reset();
+			GameCanvas.roomScreen.clearReadyFlags();
 			GameCanvas.roomScreen.activate();
 			clearKeys();
 		} else {
@@ -140,9 +140,9 @@ public final class BattleScreen extends BaseScreen
 					clearKeys();
 				}
 				if ((keyDown[4]) || (keyDown[5])) {
-					int[] temp = army.getSelected().items;
+					int[] temp = army.getSelected().itemSlots;
 					if ((temp[menuIndex] != -1) && (army.isSelected())) {
-						army.getSelected().useItem(menuIndex);
+						army.getSelected().selectSlot(menuIndex);
 						menuOpen = false;
 					}
 					clearKeys();
@@ -160,13 +160,13 @@ public final class BattleScreen extends BaseScreen
 					choices.addElement(new MenuOption("DÙNG ITEM", new OpenItemMenuAction(this)));
 				}
 				choices.addElement(new MenuOption("RỜI TRẬN CHIẾN", new ConfirmQuitAction (this)));
-				GameCanvas.menu.show(choices);
+				GameCanvas.menuLayout.show(choices, 0);
 				clearKeys();
 			} else {
 				camera.moveByKeys();
 				PlayerManager tempArmy = army;
 				if (camera.mode == 1) {
-					Player player = (Player) tempArmy.players[selected];
+					Soldier player = tempArmy.players[selected];
 					if (player != null) {
 						player.handleInput();
 					}
@@ -183,17 +183,17 @@ public final class BattleScreen extends BaseScreen
 		//Khác ở trạng thái die now
 				(army.players[selected].state != 5)) {
 			MessageSender.getInstance().leaveBoard();
-			if (GameCanvas.roomListScreen.rooms != null) {
-				GameCanvas.roomListScreen.activate();
+			if (GameCanvas.zoneListScreen.zones != null) {
+				GameCanvas.zoneListScreen.activate();
 			} else {
-				GameCanvas.homeScreen.activate();
+				GameCanvas.mainMenuScreen.activate();
 			}
 		}
 	}
 	
 	//+ Xử lí logic trong từng bước, vòng vẽ
 	public final void update() {
-		GameCanvas.roomScreen.chatBox.update();
+		GameCanvas.roomScreen.chatInput.update();
 		BattleScreen self = this;
 		if (self.messageTimer > 0) {
 			self.messageTimer -= 1;
@@ -215,7 +215,7 @@ public final class BattleScreen extends BaseScreen
 			case 1:
 				switch (self.attackStep) {
 				case 0:
-					self.camera.reset();
+					self.camera.centerOnPlayer();
 					Camera.cameraX = 0;
 					self.attackTimer = 0;
 					self.attackStep = 1;
@@ -302,7 +302,7 @@ public final class BattleScreen extends BaseScreen
 			dplayerManager = army;
 			for (int idx = 0; idx < dplayerManager.players.length; idx++) {
 				if (dplayerManager.players[idx] != null) {
-					dplayerManager.players[idx].active = false;
+					dplayerManager.players[idx].controllable = false;
 					if (idx == selected) {
 						camera.followSprite(selected);
 					}
@@ -315,11 +315,11 @@ public final class BattleScreen extends BaseScreen
 			boolean flag = false;
 			if (result == 1) {
 				message = "BẠN ĐÃ THẮNG !";
-				if (army.players[selected].firstTeam)
+				if (army.players[selected].greenTeam)
 					flag = true;
 			} else {
 				message = "BẠN ĐÃ THUA !";
-				if (!army.players[selected].firstTeam)
+				if (!army.players[selected].greenTeam)
 					flag = true;
 			}
 
@@ -327,11 +327,11 @@ public final class BattleScreen extends BaseScreen
 			PlayerManager dconv = dplayerManager;
 			for (int idx = 0; idx < dconv.players.length; idx++) {
 				if (dconv.players[idx] != null) {
-					dconv.players[idx].active = false;
+					dconv.players[idx].controllable = false;
 					if (dconv.players[idx].hp > 0) {
-						if (dconv.players[idx].firstTeam && flag)
+						if (dconv.players[idx].greenTeam && flag)
 							dconv.players[idx].state = 7;
-						else if (!dconv.players[idx].firstTeam && !flag)
+						else if (!dconv.players[idx].greenTeam && !flag)
 							dconv.players[idx].state = 7;
 
 						if (idx == selected) {
@@ -359,7 +359,7 @@ public final class BattleScreen extends BaseScreen
 		map.background.paint(graphics);
 		int i = 0;
 		while (i < map.tiles.length) {
-			map.tiles[i].paint(graphics);
+			map.tiles[i].draw(graphics);
 			i++;
 		}
 		if (showBoard) {
@@ -370,9 +370,9 @@ public final class BattleScreen extends BaseScreen
         int i4 = 0;
         while (i4 < pls.players.length) {
             if (pls.players[i4] != null) {
-                ( pls.players[i4] ).paint( graphics );
+                ( pls.players[i4] ).draw( graphics );
                 if (i4 != pls.currentIndex || GameCanvas.frameCount % 10 > 5)  {
-                  ( pls.players[i4] ).paintInfo(graphics);
+                  ( pls.players[i4] ).drawName(graphics);
                 }
               }
               i4++;
@@ -382,7 +382,7 @@ public final class BattleScreen extends BaseScreen
         ProjectileEmitter fx = BattleScreen.effects;
 		if (fx.active) {
 			for (int i6 = 0; i6 < fx.shots.size(); i6++) {
-				((Projectile) fx.shots.elementAt(i6)).paint(graphics);
+				((Shot) fx.shots.elementAt(i6)).paint(graphics);
 			}
 		}
 		EntityList parts = BattleScreen.particles;
@@ -392,7 +392,7 @@ public final class BattleScreen extends BaseScreen
 
 		for (i = 0; i < this.objects.size(); i++) {
 			Effect eff = (Effect) this.objects.elementAt(i);
-			eff.sheet.drawFrame(eff.frame, eff.x, eff.y, 0, 3, graphics);
+			eff.sprite.drawFrame(eff.frame, eff.x, eff.y, 0, 3, graphics);
 		}
 
 		if ((Camera.shakeMode == 2) && ((frameCounter >> 1) % 2 == 0)) {
@@ -425,7 +425,7 @@ public final class BattleScreen extends BaseScreen
 		if (menuOpen) {
 			Graphics g7 = graphics;
 			PlayerManager conv = army;
-			int[] temp = conv.getSelected().items;
+			int[] temp = conv.getSelected().itemSlots;
 			g7.setColor(16769305);
 			int xPos = GameCanvas.halfWidth - 27;
 			int yPos = GameCanvas.halfHeight;
@@ -445,9 +445,9 @@ public final class BattleScreen extends BaseScreen
 		}
 		int barCenterX = Camera.cameraX + (BaseScreen.screenWidth >> 1);
 		int barY = Camera.cameraY + BaseScreen.screenHeight - 25;
-		byte b1 = army.getSelected().state == 3 ? army.getSelected().power : 0;
-		int i6 = army.getSelected().lastPower;
-		int j = army.getSelected().delay;
+		byte b1 = army.getSelected().state == 3 ? army.getSelected().chargeTicks : 0;
+		int i6 = army.getSelected().shotCharge;
+		int j = army.getSelected().moveCount;
 		int i7 = i6;
 		byte b2 = b1;
 		int i8 = barY;
@@ -502,7 +502,7 @@ public final class BattleScreen extends BaseScreen
 		    				this.delayTimer, 3);
 		    	} 
 		    	PlayerInfo player = 
-		    			(PlayerInfo)(GameCanvas.roomScreen.players.elementAt(army.currentIndex));
+		    			(PlayerInfo)(GameCanvas.roomScreen.slots.elementAt(army.currentIndex));
 		    	if ((player != null) && (player.name != null)) {
 		    		TextRenderer.smallFont
 		    			.drawText(graphics, player.name, 
@@ -514,14 +514,14 @@ public final class BattleScreen extends BaseScreen
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 
 		graphics.setClip( 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight );
-		if ( !GameCanvas.roomScreen.chatBox.getText().equals( "" ) ) 
-		      GameCanvas.roomScreen.chatBox.paint( graphics ); 
+		if ( !GameCanvas.roomScreen.chatInput.getText().equals( "" ) ) 
+		      GameCanvas.roomScreen.chatInput.paint( graphics ); 
 		drawMessage(graphics);
 	}
 	//+ Xử lí phím
 	public final void onKeyPress( int keyCode ) {
-		if ( GameCanvas.currentDialog == null )
-			    GameCanvas.roomScreen.chatBox.onKeyPressed(keyCode);
+		if ( GameCanvas.currentScreen == null )
+			    GameCanvas.roomScreen.chatInput.onKeyPress(keyCode);
 		    super.onKeyPress(keyCode);
 	}
 
@@ -552,7 +552,7 @@ public final class BattleScreen extends BaseScreen
 	}
 
 	public final void addMessage(int num, String text) {
-		messages.addElement(String.valueOf(String.valueOf(GameCanvas.roomScreen.getPlayerName(num)))
+		messages.addElement(String.valueOf(String.valueOf(GameCanvas.roomScreen.getSlotName(num)))
 				+ ": " + text);
 		if (messageTimer == 0) {
 			messageTimer = messageDelay;

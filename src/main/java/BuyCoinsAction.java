@@ -7,11 +7,11 @@ final class BuyCoinsAction implements Action {
 	public final void execute() {
 		try {
 			int coins;
-			if ((coins = Integer.parseInt(GameCanvas.inputScreen.field.getText())) < 0)
+			if ((coins = Integer.parseInt(GameCanvas.messageDialog.panel.getText())) < 0)
 				return;
 			GameCanvas.clearDialog();
-			if (coins > TerrainMidlet.playerInfo.coins) {
-				GameCanvas.showMessage(new StringBuffer("Bạn chỉ có ").append(TerrainMidlet.playerInfo.coins).append(" xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+			if (coins > TerrainMidlet.playerInfo.money) {
+				GameCanvas.showMessage(new StringBuffer("Bạn chỉ có ").append(TerrainMidlet.playerInfo.money).append(" xu. Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
 				return;
 			}
 			MessageSender sender = MessageSender.getInstance();

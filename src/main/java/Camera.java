@@ -64,33 +64,33 @@ public final class Camera {
         int diff;
         switch ((int) mode) {
             case 1: {
-                if (BattleScreen.army.slots[targetIndex] == null) {
+                if (BattleScreen.army.players[targetIndex] == null) {
                     break;
                 }
                 newX = 0;
-                if (BattleScreen.army.slots[targetIndex].side == 0) {
-                    newX = BattleScreen.army.slots[targetIndex].slotIndex - 40 - BaseScreen.screenWidth / 2;
-                } else if (BattleScreen.army.slots[targetIndex].side == 2) {
-                    newX = BattleScreen.army.slots[targetIndex].slotIndex + 40 - BaseScreen.screenWidth / 2;
+                if (BattleScreen.army.players[targetIndex].facing == 0) {
+                    newX = BattleScreen.army.players[targetIndex].posX - 40 - BaseScreen.screenWidth / 2;
+                } else if (BattleScreen.army.players[targetIndex].facing == 2) {
+                    newX = BattleScreen.army.players[targetIndex].posX + 40 - BaseScreen.screenWidth / 2;
                 }
                 if (cameraX != newX) {
                     diff = cameraX - newX;
                     cameraX -= diff >> 3;
                 }
-                if (cameraY != BattleScreen.army.slots[targetIndex].kind - 130) {
-                    diff = cameraY - (BattleScreen.army.slots[targetIndex].kind - 130);
+                if (cameraY != BattleScreen.army.players[targetIndex].posY - 130) {
+                    diff = cameraY - (BattleScreen.army.players[targetIndex].posY - 130);
                     cameraY -= diff >> 3;
                     break;
                 }
                 break;
             }
             case 2: {
-                if (cameraX != targetPoint.x - 120) {
-                    diff = cameraX - (targetPoint.x - 120);
+                if (cameraX != targetPoint.posX - 120) {
+                    diff = cameraX - (targetPoint.posX - 120);
                     cameraX -= diff >> 2;
                 }
-                if (cameraY != targetPoint.y - 160) {
-                    diff = cameraY - (targetPoint.y - 160);
+                if (cameraY != targetPoint.posY - 160) {
+                    diff = cameraY - (targetPoint.posY - 160);
                     cameraY -= diff >> 2;
                 }
                 break;

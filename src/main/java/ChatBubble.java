@@ -13,7 +13,7 @@ public final class ChatBubble extends Widget {
 
     public final void show(int duration, int x, int y, String message) {
         this.layout(50, x, y, message);
-        GameCanvas.chatBubbles.addElement(this);
+        GameCanvas.widgets.addElement(this);
     }
 
     private void layout(int duration, int x, int y, String message) {
@@ -36,18 +36,18 @@ public final class ChatBubble extends Widget {
 
     public final void reshow(int duration, int x, int y, String message) {
         this.layout(duration, x, y, message);
-        if (GameCanvas.chatBubbles.contains(this)) {
-            GameCanvas.chatBubbles.removeElement(this);
+        if (GameCanvas.widgets.contains(this)) {
+            GameCanvas.widgets.removeElement(this);
         }
 
-        GameCanvas.chatBubbles.addElement(this);
+        GameCanvas.widgets.addElement(this);
     }
 
     public final void update() {
         if (this.timer > 0) {
             --this.timer;
             if (this.timer == 0) {
-                GameCanvas.chatBubbles.removeElement(this);
+                GameCanvas.widgets.removeElement(this);
             }
         }
 

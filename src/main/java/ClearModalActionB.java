@@ -1,6 +1,6 @@
 final class ClearModalActionB implements Action {
 
     public final void execute() {
-        GameCanvas.dialog = null;
+        GameCanvas.currentScreen = null;
     }
 }

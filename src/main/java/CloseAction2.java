@@ -4,6 +4,6 @@ final class CloseAction2 implements Action {
     }
 
     public final void execute() {
-        GameCanvas.zoneScreen.activate();
+        GameCanvas.mainMenuScreen.activate();
     }
 }

@@ -1,6 +1,6 @@
 public final class CountdownTimer {
 
-	int remaining;
+	int turnTime;
 	int ticks;
 	private long lastTick;
 	private long now;
@@ -19,11 +19,7 @@ public final class CountdownTimer {
 				if (ticks == 0) {
 					NetMessage msg;
 					if (BattleScreen.army.getCurrent() != null) {
-						if (BattleScreen.army.getCurrent().stage == 8)
-							BattleScreen.army.getCurrent().finished = true;
-						if (BattleScreen.army.getCurrent().direction != 2)
-							BattleScreen.army.getCurrent().direction = -1;
-						BattleScreen.army.units[BattleScreen.army.index].selected = false;
+						BattleScreen.army.players[BattleScreen.army.currentIndex].controllable = false;
 						MessageSender sender = MessageSender.getInstance();
 						msg = new NetMessage(49);
 						sender.connection.send(msg);

@@ -14,13 +14,13 @@ final class DeleteFriendAction implements Action {
 
         MessageSender sender = MessageSender.getInstance();
 
-        Message msg = new Message(33);
+        NetMessage msg = new NetMessage(33);
         try {
-            msg.writer().writeInt(deleteId);
+            msg.getOutput().writeInt(deleteId);
         } catch (IOException e) {
         }
-        sender.session.sendMessage(msg);
-        msg.cleanup();
+        sender.connection.send(msg);
+        msg.close();
         GameCanvas.showCancelable("Đang xóa...");
     }
 }

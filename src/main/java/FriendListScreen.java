@@ -68,7 +68,7 @@ public final class FriendListScreen
                 g.fillRect(0, top, GameCanvas.screenWidth, 40);
             }
             PlayerInfo friend = ((PlayerInfo) friends.elementAt(i));
-            String text = friend.name + " (" + friend.coins + " xu)";
+            String text = friend.name + " (" + friend.money + " xu)";
             if (tabIndex == 2) {
                 TextRenderer.normalFont.drawText(g, text, 10, top + 14,
                         0);
@@ -131,6 +131,6 @@ public final class FriendListScreen
     }
 
     static void returnToMenu(FriendListScreen fls) {
-        GameCanvas.lobbyScreen.activate();
+        GameCanvas.mainMenuScreen.activate();
     }
 }

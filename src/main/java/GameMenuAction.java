@@ -14,6 +14,6 @@ final class GameMenuAction implements Action {
         items.addElement(new MenuOption("Đặt mật khẩu", new SetPasswordAction(this)));
         items.addElement(new MenuOption("Đặt số người", new SetPlayerCountAction(this)));
         items.addElement(new MenuOption("Đặt tên trận chiến", new SetBattleNameAction(this)));
-        GameCanvas.menuPanel.show(items, 0);
+        GameCanvas.menuLayout.show(items, 0);
     }
 }

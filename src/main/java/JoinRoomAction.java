@@ -6,7 +6,7 @@ final class JoinRoomAction implements Action {
     }
 
     public final void execute() {
-        MessageSender.getInstance().sendLevel(info.slotIndex);
+        MessageSender.getInstance().sendLevel(info.id);
         GameCanvas.showCancelable(new StringBuffer("Xin chờ").append(info.name).toString());
     }
 }

@@ -5,9 +5,10 @@ final class KickCallback implements Action
 	
 	public final void execute() {
 		GameCanvas.clearDialog();
-		if (GameCanvas.tableListScreen.tables == null) {
-			GameCanvas.menuScreen.show();
+		if (GameCanvas.battleListScreen.battles == null) {
+			GameCanvas.mainMenuScreen.activate();
+		} else {
+			GameCanvas.battleListScreen.activate();
 		}
-		GameCanvas.tableListScreen.show();
 	}
 }

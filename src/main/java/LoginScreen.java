@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Image;
 public final class LoginScreen extends BaseScreen {
     public ChatBox userField;
     public ChatBox passwordField;
+    String savedPassword;
     /** 0 = username field, 1 = password field */
     int focus;
     /** Target X position the fields slide to */
@@ -119,17 +120,17 @@ public final class LoginScreen extends BaseScreen {
         }
 
         targetX = (GameCanvas.screenWidth - fieldWidth >> 1) + 29;
-        userField = new ChatBox(this);
+        userField = new ChatBox();
         userField.y = GameCanvas.halfHeight - lineHeight - 9;
         userField.width = fieldWidth;
         userField.height = lineHeight + 2;
-        userField.active = true;
+        userField.focused = true;
         userField.setInputMode(3);
-        passwordField = new ChatBox(this);
+        passwordField = new ChatBox();
         passwordField.y = GameCanvas.halfHeight - 4;
         passwordField.width = fieldWidth;
         passwordField.height = lineHeight + 2;
-        passwordField.active = false;
+        passwordField.focused = false;
         passwordField.setInputMode(2);
         userField.setText(AvatarCache.loadText("caroun"));
         passwordField.setText(AvatarCache.loadText("caropass"));
@@ -153,16 +154,16 @@ public final class LoginScreen extends BaseScreen {
         }
 
         if (password.equals("")) {
-            GameCanvas.errorDialog.setup("Bạn phải nhập password đăng ký.", null,
+            GameCanvas.messageDialog2.setup("Bạn phải nhập password đăng ký.", null,
                                          new MenuOption("OK", new ConfirmStartAction(this)), null);
-            GameCanvas.activeDialog = GameCanvas.errorDialog;
+            GameCanvas.currentScreen = GameCanvas.messageDialog2;
             return;
         }
 
         // Show confirmation dialog
-        GameCanvas.inputDialog.show("Nhập lại password trên:", new PasswordCheckAction(this),
+        GameCanvas.messageDialog.show("Nhập lại password trên:", new PasswordCheckAction(this),
                                     new CloseDialogAction(this), 2);
-        GameCanvas.activeDialog = GameCanvas.inputDialog;
+        GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 
     /** Sends the actual registration request to the server. */
@@ -198,9 +199,9 @@ public final class LoginScreen extends BaseScreen {
         }
 
         if (password.equals("")) {
-            GameCanvas.errorDialog.setup("Nhập password để đăng nhập.", null,
-                                         new MenuOption("OK", new LoginOkAction(this)), null);
-            GameCanvas.activeDialog = GameCanvas.errorDialog;
+            GameCanvas.messageDialog2.setup("Nhập password để đăng nhập.", null,
+                                         new MenuOption("OK", new StartNewGameAction(this)), null);
+            GameCanvas.currentScreen = GameCanvas.messageDialog2;
             return;
         }
 
@@ -398,7 +399,7 @@ public final class LoginScreen extends BaseScreen {
     }
 
     public final void onKeyPress(int keyCode) {
-        if (GameCanvas.activeDialog == null) {
+        if (GameCanvas.currentScreen == null) {
             if (focus == 0) {
                 userField.onKeyPress(keyCode);
             } else {
@@ -538,13 +539,13 @@ public final class LoginScreen extends BaseScreen {
 
             if (focus == 0) {
                 focus = 1;
-                userField.active = false;
-                passwordField.active = true;
+                userField.focused = false;
+                passwordField.focused = true;
                 rightCommand = passwordField.command;
             } else {
                 focus = 0;
-                userField.active = true;
-                passwordField.active = false;
+                userField.focused = true;
+                passwordField.focused = false;
                 rightCommand = userField.command;
             }
         }

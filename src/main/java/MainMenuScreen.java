@@ -13,14 +13,14 @@ public final class MainMenuScreen extends BaseScreen
 	
 	public MainMenuScreen() {
 		this.selectedIndex = 0;
-		this.itemCount = 6;
+		this.itemCount = 7;
 		this.menuItems = new String[] { "CH\u01a0I NGAY", "\u0110\u1ebeN KHU V\u1ef0C", "B\u1ea0N B\u00c8", "TH\u00c0NH T\u00cdCH", "TIN NH\u1eaeN", "N\u1ea0P TI\u1ec0N", "C\u1ea4U H\u00ccNH" };
-		BaseScreen.screenWidth = GameCanvas.width;
-		BaseScreen.screenHeight = GameCanvas.height;
+		BaseScreen.screenWidth = GameCanvas.screenWidth;
+		BaseScreen.screenHeight = GameCanvas.screenHeight;
 		final DelegateAction action = new DelegateAction(this);
 		this.leftCommand = new MenuOption("Ch\u1ecdn", action);
 		this.centerCommand = new MenuOption("", action);
-		this.rightCommand = new MenuOption("Tho\u00e1t", new CloseAction(this));
+		this.rightCommand = new MenuOption("Tho\u00e1t", new QuitGameAction());
 	}
 	
 	public final void update() {
@@ -41,7 +41,7 @@ public final class MainMenuScreen extends BaseScreen
 			final MessageSender messageSender = MessageSender.getInstance();
 			final NetMessage netMessage = new NetMessage(28);
 			messageSender.connection.send(netMessage);
-			netMessage.cleanup();
+			netMessage.close();
 			GameCanvas.showCancelable("Xin ch\u1edd..");
 			break;
 		}
@@ -72,7 +72,7 @@ public final class MainMenuScreen extends BaseScreen
 			break;
 		}
 		case 6: {
-			GameCanvas.settingsScreen.show();
+			GameCanvas.settingsScreen.activate();
 			break;
 		}
 		}
@@ -80,15 +80,15 @@ public final class MainMenuScreen extends BaseScreen
 	
 	public final void paint(final Graphics g) {
 		BaseScreen.clearBackground(g);
-		TextRenderer.smallFont.drawText(g, "1.0 beta", GameCanvas.width - 2, 2, 1);
+		TextRenderer.smallFont.drawText(g, "1.0 beta", GameCanvas.screenWidth - 2, 2, 1);
 		SkyDecor.drawSky(g);
-		for (int x = 0; x <= GameCanvas.width; x += 32) {
-			g.drawImage(RoomScreen.menuBackground, x, GameCanvas.height - 62, 0);
+		for (int x = 0; x <= GameCanvas.screenWidth; x += 32) {
+			g.drawImage(RoomScreen.menuBackground, x, GameCanvas.screenHeight - 62, 0);
 		}
 		g.drawImage(LoginScreen.logoImage, GameCanvas.halfWidth, GameCanvas.halfHeight - 60, 3);
 		final int listY = (BaseScreen.screenHeight >> 1) - 10;
 		this.visibleHeight = (GameCanvas.halfHeight - 20) / 20 * 20;
-		g.setClip(0, listY, GameCanvas.width, this.visibleHeight);
+		g.setClip(0, listY, GameCanvas.screenWidth, this.visibleHeight);
 		g.translate(0, -this.scrollPos);
 		g.setColor(16765440);
 		g.fillRect(0, listY + this.selectedIndex * 20, BaseScreen.screenWidth, 22);

@@ -6,6 +6,6 @@ final class MenuAction implements Action {
 	}
 
 	public final void execute() {
-		this.menu.confirm();
+		this.menu.sendTopUp();
 	}
 }

@@ -19,6 +19,6 @@ final class MenuOpenAction implements Action {
 			options.addElement(s.updateButton);
 			options.addElement(s.viewMoreButton);
 		}
-		GameCanvas.optionMenu.show(options, 0);
+		GameCanvas.menuLayout.show(options, 0);
 	}
 }

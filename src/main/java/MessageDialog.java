@@ -14,12 +14,12 @@ public final class MessageDialog extends BaseScreen2
 		this.panel.width = (GameCanvas.screenWidth - 32);
 		this.panel.height = (BaseScreen.lineHeight + 2);
 		this.panel.focused = true;
-		this.rightButton = this.panel.editOption;
+		this.rightButton = this.panel.command;
 	}
 
 	public final void show(String text, Action confirmAction, Action closeAction, int maxLength) {
 		this.panel.setText("");  
-		this.panel.setMaxLength( maxLength );
+		this.panel.setInputMode( maxLength );
         this.lines = TextRenderer.normalFont
 				.wrapText( text, GameCanvas.screenWidth - 40 ); 
         this.confirmAction = confirmAction;
@@ -47,7 +47,7 @@ public final class MessageDialog extends BaseScreen2
 	}
 	//! Xử lí input
 	public final void onKeyPressed(int keyCode) {
-		this.panel.onKeyPressed(keyCode);
+		this.panel.onKeyPress(keyCode);
 		super.onKeyPressed(keyCode);
 	}
     

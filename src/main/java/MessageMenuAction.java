@@ -16,6 +16,6 @@ final class MessageMenuAction implements Action
     choices.addElement(new MenuOption("Xóa hết", new ClearMessagesAction(screen)));
     choices.addElement(new MenuOption("Soạn tin mới", new NewMessageHintAction(screen)));
     choices.addElement(new MenuOption("Thêm làm bạn", new AddItemAction(screen)));
-    GameCanvas.contextMenu.show(choices, 0);
+    GameCanvas.menuLayout.show(choices, 0);
   }
 }

@@ -21,7 +21,7 @@ public final class MessageScreen
 
     public final void open(BaseScreen screen) {
         parentScreen = screen;
-        GameCanvas.pendingMessages.removeAllElements();
+        GameCanvas.widgets.removeAllElements();
         GameCanvas.unreadBadge.count = 0;
         super.activate();
     }

@@ -5,10 +5,10 @@ final class NameSubmitAction implements Action {
 	NameSubmitAction(RoomScreen roomScreen) {}
 
 	public final void execute() {
-		if (GameCanvas.inputScreen.field.getText().equals(""))
+		if (GameCanvas.messageDialog.panel.getText().equals(""))
 			return;
 		MessageSender sender = MessageSender.getInstance();
-		String name = GameCanvas.inputScreen.field.getText();
+		String name = GameCanvas.messageDialog.panel.getText();
 		MessageSender s = sender;
 		NetMessage msg = new NetMessage(54);
 		try {

@@ -12,13 +12,13 @@ final class OpenReplyAction implements Action
     if ((screen.selectedIndex >= 0) && (screen.selectedIndex < screen.messages.size())) {
       Contact contact = (Contact)screen.messages.elementAt(screen.selectedIndex);
       SendMessageAction reply = new SendMessageAction(screen);
-      MessageDialog2 dialog = GameCanvas.textDialog;
-      dialog.show(
+      MessageDialog2 dialog = GameCanvas.messageDialog2;
+      dialog.setup(
     		  contact.status, 
     		  new MenuOption("Trả lời", reply), 
     		  new MenuOption("", reply), 
-    		  new MenuOption("Đóng", new CloseAction4(screen)));
-      GameCanvas.currentDialog = GameCanvas.textDialog;
+    		  new MenuOption("Đóng", new DelegateAction2(screen)));
+      GameCanvas.currentScreen = GameCanvas.messageDialog2;
     }
   }
 }

@@ -29,7 +29,7 @@ final class PacketWriterThread implements Runnable {
 				} catch (InterruptedException ex) {
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}

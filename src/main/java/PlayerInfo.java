@@ -6,7 +6,14 @@ public final class PlayerInfo {
     public boolean ready;
     public int money;
     public byte rank;
+    public byte weapon;
+    public boolean online;
+    public boolean isHost;
     public Vec3 stats = new Vec3();
+
+    public final void resetSlot(int status) {
+        this.status = (byte) status;
+    }
 
     public final void updateLevel(int exp) {
         int lv = 1;

@@ -18,8 +18,8 @@ public final class PlayerManager {
         for (int i = 0; i < 8; i++) {
             if (xs[i] != -1) {
                 PlayerInfo info = (PlayerInfo) GameCanvas.roomScreen.slots.elementAt(i);
-                boolean isEnemy = TerrainMidlet.playerInfo.team != info.team;
-                Soldier soldier = new Soldier(info.team, i, xs[i], ys[i], isEnemy, i % 2 == 0 ? 2 : 0, info.level);
+                boolean isEnemy = TerrainMidlet.playerInfo.id != info.id;
+                Soldier soldier = new Soldier(info.id, i, xs[i], ys[i], isEnemy, i % 2 == 0 ? 2 : 0, info.weapon);
                 this.players[soldier.playerId] = soldier;
                 this.players[i].nickname = info.name;
 

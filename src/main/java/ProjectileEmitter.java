@@ -90,7 +90,7 @@ public final class ProjectileEmitter
 			if (this.remaining > 0) {
 				this.spawn(this.owner, this.kind, this.startX, this.startY, this.range, this.shotType);
 			}
-			else if (BattleScreen.particles.items.size() == 0) {
+			else if (BattleScreen.particles.entities.size() == 0) {
 				this.active = false;
 			}
 		}

@@ -27,7 +27,7 @@ final class ReceiveLoop
         }
         NetMessage receiver = new NetMessage(type, buffer);
         try {
-          this.connection.handler.onMessage(receiver);
+          this.connection.handler.handleMessage(receiver);
         }
         catch (Exception e1) {
           e1.printStackTrace();
@@ -38,7 +38,7 @@ final class ReceiveLoop
     // Vòng đọc kết thúc: đóng kết nối nếu vẫn còn
     if (this.connection.connected) {
       if (this.connection.handler != null) {
-        this.connection.handler.onDisconnect();
+        this.connection.handler.onServerOffline();
       }
       if (GameConnection.getSocket(this.connection) != null) {
         GameConnection.disconnectFor(this.connection);

@@ -8,6 +8,6 @@ implements Action {
 
     @Override
     public final void execute() {
-        this.screen.showSlotMenu();
+        this.screen.showPlayerMenu();
     }
 }

@@ -60,9 +60,9 @@ public final class RoomScreen extends BaseScreen {
         for (int i = 0; i < this.slots.size(); ++i) {
             playerInfo = (PlayerInfo) this.slots.elementAt(i);
             if (playerInfo.id == TerrainMidlet.playerInfo.id || playerInfo.id == -1) continue;
-            items.addElement(new MenuOption(playerInfo.name, new PlayerPickAction(this, playerInfo)));
+            items.addElement(new MenuOption(playerInfo.name, new JoinRoomAction(this, playerInfo)));
         }
-        GameCanvas.popupMenu.showItems(items, 0);
+        GameCanvas.menuLayout.show(items, 0);
     }
 
     private void resetSkillIds() {
@@ -110,11 +110,12 @@ public final class RoomScreen extends BaseScreen {
             }
         }
         this.panelY = GameCanvas.screenHeight - 47;
-        this.chatInput = new ChatBox(this);
+        this.chatInput = new ChatBox();
         this.chatInput.lineCount = 2;
-        this.chatInput.x = GameCanvas.screenHeight - BaseScreen.lineHeight - 25;
-        this.chatInput.y = GameCanvas.screenWidth - 4;
-        this.chatInput.width = BaseScreen.lineHeight + 2;
+        this.chatInput.x = 2;
+        this.chatInput.y = GameCanvas.screenHeight - BaseScreen.lineHeight - 25;
+        this.chatInput.width = GameCanvas.screenWidth - 4;
+        this.chatInput.height = BaseScreen.lineHeight + 2;
         this.chatInput.visible = true;
         this.menuButton = new MenuOption("Menu", new StartBattleAction(this));
         this.chatButton = new MenuOption("Chat", new ChatCommand(this));
@@ -155,7 +156,7 @@ public final class RoomScreen extends BaseScreen {
             if (playerInfo.id == TerrainMidlet.playerInfo.id || playerInfo.id == -1) continue;
             items.addElement(new MenuOption(playerInfo.name, new FriendAddAction(this, playerInfo)));
         }
-        GameCanvas.popupMenu.showItems(items, 0);
+        GameCanvas.menuLayout.show(items, 0);
     }
 
     protected final void showTeamMenu() {
@@ -166,7 +167,7 @@ public final class RoomScreen extends BaseScreen {
             if (playerInfo.id == TerrainMidlet.playerInfo.id || playerInfo.id == -1) continue;
             items.addElement(new MenuOption(playerInfo.name, new KickAction(this, playerInfo)));
         }
-        GameCanvas.popupMenu.showItems(items, 0);
+        GameCanvas.menuLayout.show(items, 0);
     }
 
     protected final void tryStartMatch() {
@@ -199,7 +200,7 @@ public final class RoomScreen extends BaseScreen {
             GameCanvas.showMessage("M\u1ecdi ng\u01b0\u1eddi ch\u01b0a s\u1eb5n s\u00e0ng.");
             return;
         }
-        if (this.betAmount > TerrainMidlet.playerInfo.coins) {
+        if (this.betAmount > TerrainMidlet.playerInfo.money) {
             GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.");
             return;
         }
@@ -226,15 +227,15 @@ public final class RoomScreen extends BaseScreen {
 
     protected final void promptBet() {
         GameCanvas.messageDialog.show("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BuyCoinsAction(this), new BackAction(this), 1);
-        GameCanvas.activeDialog = GameCanvas.messageDialog;
+        GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 
     protected static void leaveRoom() {
         MessageSender.getInstance().leaveBoard();
-        if (GameCanvas.currentScreen.menu == null) {
-            GameCanvas.lobbyScreen.activate();
+        if (GameCanvas.battleListScreen.battles == null) {
+            GameCanvas.mainMenuScreen.activate();
         } else {
-            GameCanvas.currentScreen.activate();
+            GameCanvas.battleListScreen.activate();
         }
     }
 
@@ -244,7 +245,7 @@ public final class RoomScreen extends BaseScreen {
         items.addElement(new MenuOption("3 vs 3", new SendCommand6Action(this)));
         items.addElement(new MenuOption("2 vs 2", new SendCommand4Action(this)));
         items.addElement(new MenuOption("1 vs 1", new SendCommand2Action(this)));
-        GameCanvas.popupMenu.showItems(items, 0);
+        GameCanvas.menuLayout.show(items, 0);
     }
 
     public final void setMapIndex(byte mapIndex) {
@@ -400,7 +401,7 @@ public final class RoomScreen extends BaseScreen {
             }
         } else {
             this.centerCommand = this.chatButton;
-            this.rightCommand = this.chatInput.sendButton;
+            this.rightCommand = this.chatInput.command;
         }
         this.chatInput.update();
     }
@@ -445,7 +446,7 @@ public final class RoomScreen extends BaseScreen {
         }
         g.drawImage(mapImages[this.mapIndex], GameCanvas.halfWidth, 3, 17);
         TextRenderer.smallFont.drawText(g, new StringBuffer().append("C\u01b0\u1ee3c: ").append(this.betAmount).append("~").toString(), GameCanvas.halfWidth, 43, 2);
-        String coins = new StringBuffer().append(TerrainMidlet.playerInfo.coins).append("~").toString();
+        String coins = new StringBuffer().append(TerrainMidlet.playerInfo.money).append("~").toString();
         TextRenderer.smallFont.drawText(g, coins, 3, GameCanvas.screenHeight - 37, 0);
         this.drawPlayers(g);
         if (this.skillPanelOpen && this.focusArea == 0) {
@@ -470,7 +471,7 @@ public final class RoomScreen extends BaseScreen {
             int side = i % 2 == 0 ? 0 : 1;
             g.drawRegion(itemImages[2], 24 * playerInfo.weapon, 0, 24, 24, side == 0 ? 2 : 0, this.slotX[i] + (side == 0 ? 2 : -2), this.slotY[i] + 2, 3);
             g.drawImage(playerImages[side], this.slotX[i], this.slotY[i], 3);
-            g.drawRegion(badgeImage, 0, 12 * playerInfo.icon, 12, 12, 0, this.slotX[i], this.slotY[i] - 15, 3);
+            g.drawRegion(badgeImage, 0, 12 * playerInfo.rank, 12, 12, 0, this.slotX[i], this.slotY[i] - 15, 3);
             TextRenderer.normalFont.drawText(g, playerInfo.name, this.slotX[i], this.slotY[i] + 14, 2);
             if (!playerInfo.ready) continue;
             if (playerInfo.id != this.ownerId) {
@@ -581,7 +582,7 @@ public final class RoomScreen extends BaseScreen {
     }
 
     public final void onKeyPress(int keyCode) {
-        if (GameCanvas.activeDialog == null) {
+        if (GameCanvas.currentScreen == null) {
             this.chatInput.onKeyPress(keyCode);
         }
         super.onKeyPress(keyCode);
@@ -612,13 +613,13 @@ public final class RoomScreen extends BaseScreen {
             menuItems.addElement(new MenuOption("Xem th\u00e0nh t\u00edch..", new RefreshAction3(roomScreen)));
         }
         menuItems.addElement(roomScreen.quitButton);
-        GameCanvas.popupMenu.showItems(menuItems, 0);
+        GameCanvas.menuLayout.show(menuItems, 0);
     }
 
     static void toggleReady(RoomScreen roomScreen) {
         boolean ready = !((PlayerInfo) roomScreen.slots.elementAt(roomScreen.selfSlot)).ready;
         if (ready) {
-            if (TerrainMidlet.playerInfo.coins < roomScreen.betAmount) {
+            if (TerrainMidlet.playerInfo.money < roomScreen.betAmount) {
                 GameCanvas.showMessage("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c");
                 return;
             }
@@ -685,12 +686,12 @@ public final class RoomScreen extends BaseScreen {
 
     static void promptPassword(RoomScreen roomScreen) {
         GameCanvas.messageDialog.show("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordAction2(roomScreen), new CancelAction(roomScreen), 3);
-        GameCanvas.activeDialog = GameCanvas.messageDialog;
+        GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 
     static void promptRoomName(RoomScreen roomScreen) {
         GameCanvas.messageDialog.show("\u0110\u1eb7t t\u00ean tr\u1eadn chi\u1ebfn", new NameSubmitAction(roomScreen), new CloseAction3(roomScreen), 0);
-        GameCanvas.activeDialog = GameCanvas.messageDialog;
+        GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 
     static {

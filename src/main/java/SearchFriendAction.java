@@ -6,20 +6,20 @@ final class SearchFriendAction implements Action {
     }
 
     public final void execute() {
-        if (GameCanvas.inputBox.field.getText().length() < 4) {
+        if (GameCanvas.messageDialog.panel.getText().length() < 4) {
             GameCanvas.showMessage("Bạn phải nhập ít nhất 4 ký tự");
             return;
         }
 
         GameCanvas.showCancelable("Đang tìm người bạn này...");
         MessageSender sender = MessageSender.getInstance();
-        String name = GameCanvas.inputBox.field.getText();
-        Message msg = new Message(36);
+        String name = GameCanvas.messageDialog.panel.getText();
+        NetMessage msg = new NetMessage(36);
         try {
-            msg.writer().writeUTF(name);
+            msg.getOutput().writeUTF(name);
         } catch (IOException e) {
         }
-        sender.session.sendMessage(msg);
-        msg.cleanup();
+        sender.connection.send(msg);
+        msg.close();
     }
 }

@@ -10,7 +10,7 @@ final class SendMessageAction2 implements Action {
 
     public final void execute() {
         Contact selectedContact = (Contact) chatScreen.messages.elementAt(chatScreen.selectedIndex);
-        String messageText = GameCanvas.inputDialog.panel.getText();
+        String messageText = GameCanvas.messageDialog.panel.getText();
 
         if (messageText.length() == 0) {
             return;
@@ -19,6 +19,6 @@ final class SendMessageAction2 implements Action {
         MessageSender.getInstance().sendIdAndName(selectedContact.id, messageText);
         selectedContact.online = true;
         GameCanvas.showMessage("Đã gửi tin nhắn");
-        GameCanvas.messageTimer = 100;
+        GameCanvas.delayFrames = 100;
     }
 }

@@ -9,7 +9,7 @@ final class SendMessageAction3 implements Action {
     public final void execute() {
         PlayerInfo toSend = ((PlayerInfo) friendScreen.friends.elementAt(friendScreen.selectedIndex));
 
-        String msg = GameCanvas.inputBox.field.getText();
+        String msg = GameCanvas.messageDialog.panel.getText();
 
         if (msg.length() == 0)
             return;

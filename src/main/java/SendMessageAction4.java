@@ -9,7 +9,7 @@ final class SendMessageAction4 implements Action {
 		final FriendListScreen list;
 		if ((list = this.list).selectedIndex >= 0
 				&& list.selectedIndex < list.friends.size()) {
-			if (GameCanvas.messageCooldown > 0) {
+			if (GameCanvas.delayFrames > 0) {
 				GameCanvas
 						.showMessage("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
 				return;
@@ -19,7 +19,7 @@ final class SendMessageAction4 implements Action {
 			GameCanvas.messageDialog.show(
 					"Gửi đến " + playerInfo.name + ":",
 					new SendMessageAction3(list), new CloseListener(list), 0);
-			GameCanvas.dialog = GameCanvas.messageDialog;
+			GameCanvas.currentScreen = GameCanvas.messageDialog;
 		}
 	}
 }

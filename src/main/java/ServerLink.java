@@ -88,9 +88,9 @@ public final class ServerLink
 	}
 
 	public final void onServerOffline() {
-		if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
+		if (GameCanvas.gameLogic != GameCanvas.loginScreen) {
 			GameCanvas.showMessage("M\u00e1y ch\u1ee7 t\u1eaft ho\u1eb7c m\u1ea5t s\u00f3ng.");
-			GameCanvas.currentScreen = GameCanvas.loginScreen;
+			GameCanvas.loginScreen.activate();
 		}
 	}
 
@@ -99,54 +99,54 @@ public final class ServerLink
 	}
 
 	public final void onLoginSuccess() {
-		TerrainMidlet.playerInfo.name = GameCanvas.loginScreen.usernameField.getText();
-		AvatarCache.saveText("caroun", GameCanvas.loginScreen.usernameField.getText());
+		TerrainMidlet.playerInfo.name = GameCanvas.loginScreen.userField.getText();
+		AvatarCache.saveText("caroun", GameCanvas.loginScreen.userField.getText());
 		AvatarCache.saveText("caropass", GameCanvas.loginScreen.passwordField.getText());
 		final MessageSender messageSender = MessageSender.getInstance();
 		final NetMessage netMessage = new NetMessage(48);
 		try {
-			netMessage.writer().writeUTF("1.0 beta");
+			netMessage.getOutput().writeUTF("1.0 beta");
 		}
 		catch (IOException ex) {}
 		messageSender.connection.send(netMessage);
 		GameCanvas.clearDialog();
-		GameCanvas.menuScreen.show();
+		GameCanvas.mainMenuScreen.activate();
 	}
 
 	public final void updateRoomPlayers(final Vector players) {
 		GameCanvas.clearDialog();
-		GameCanvas.roomListScreen.setRooms(players);
-		GameCanvas.roomListScreen.show();
+		GameCanvas.zoneListScreen.setZones(players);
+		GameCanvas.zoneListScreen.activate();
 	}
 
 	public final void updateSideList(final byte side, final Vector players) {
 		GameCanvas.clearDialog();
-		GameCanvas.tableListScreen.areaId = side;
-		GameCanvas.tableListScreen.setTables(players);
-		GameCanvas.tableListScreen.show();
+		GameCanvas.battleListScreen.areaId = side;
+		GameCanvas.battleListScreen.setBattles(players);
+		GameCanvas.battleListScreen.activate();
 	}
 
 	public final void updateUnits(final int roomId, final int playerCount, final Vector unitIds, final byte terrain) {
 		GameCanvas.clearDialog();
-		GameCanvas.tableScreen.mapIndex = terrain;
-		GameCanvas.tableScreen.setRoom(roomId, playerCount, unitIds);
+		GameCanvas.roomScreen.mapIndex = terrain;
+		GameCanvas.roomScreen.setRoom(roomId, playerCount, unitIds);
 		for (int i = 0; i < unitIds.size(); ++i) {
 			final PlayerInfo player = (PlayerInfo)unitIds.elementAt(i);
 			if (player.id == roomId) {
 				player.isHost = true;
 			}
 		}
-		GameCanvas.tableScreen.show();
+		GameCanvas.roomScreen.activate();
 	}
 
 	public final void showPrompt(final String message) {
-		GameCanvas.messageDialog.setup(message, null, new MenuOption("OK", new RoomListCallback(this)), null);
-		GameCanvas.currentDialog = GameCanvas.messageDialog;
+		GameCanvas.messageDialog2.setup(message, null, new MenuOption("OK", new RoomListCallback(this)), null);
+		GameCanvas.currentScreen = GameCanvas.messageDialog2;
 	}
 
 	public final void onPlayerJoined(final int side, final PlayerInfo player) {
 		player.isHost = false;
-		GameCanvas.tableScreen.setSlot(side, player);
+		GameCanvas.roomScreen.setSlot(side, player);
 		new StringBuffer(String.valueOf(player.name)).append(" v\u1eeba v\u00e0o b\u00e0n.").toString();
 	}
 
@@ -154,27 +154,27 @@ public final class ServerLink
 		if (side == TerrainMidlet.playerInfo.id) {
 			GameCanvas.clearDialog();
 		}
-		GameCanvas.tableScreen.setReady(side, isReady);
+		GameCanvas.roomScreen.setReady(side, isReady);
 	}
 
 	public final void removePlayer(final int side) {
-		GameCanvas.tableScreen.removeSlot(side);
+		GameCanvas.roomScreen.setBetAndUnready(side);
 	}
 
 	public final void sendChat(final String message, final int playerId) {
-		if (GameCanvas.tableScreen.isActive()) {
-			GameCanvas.tableScreen.showSlotChat(playerId, message);
+		if (GameCanvas.roomScreen.isActive()) {
+			GameCanvas.roomScreen.showSlotChat(playerId, message);
 		}
-		else if (GameCanvas.gameScreen.isActive()) {
-			GameCanvas.gameScreen.showChat(playerId, message);
+		else if (GameCanvas.battleScreen.isActive()) {
+			GameCanvas.battleScreen.addMessage(playerId, message);
 		}
 	}
 
 	public final void onKicked(final int side) {
-		GameCanvas.tableScreen.clearSlot(side);
+		GameCanvas.roomScreen.clearSlot(side);
 		if (side == TerrainMidlet.playerInfo.id) {
-			GameCanvas.messageDialog.setup("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new MenuOption("OK", new KickCallback(this)), null);
-			GameCanvas.currentDialog = GameCanvas.messageDialog;
+			GameCanvas.messageDialog2.setup("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new MenuOption("OK", new KickCallback(this)), null);
+			GameCanvas.currentScreen = GameCanvas.messageDialog2;
 		}
 	}
 
@@ -190,27 +190,27 @@ public final class ServerLink
 
 	public final void openLobby(final Vector onlinePlayers) {
 		GameCanvas.clearDialog();
-		final FriendScreen screen = GameCanvas.friendScreen;
+		final FriendListScreen screen = GameCanvas.friendListScreen;
 		screen.tabIndex = 2;
-		screen.entries = onlinePlayers;
-		screen.maxScroll = onlinePlayers.size() * 40 - (GameCanvas.height - BaseScreen.barHeight * 3);
+		screen.friends = onlinePlayers;
+		screen.maxScroll = onlinePlayers.size() * 40 - (GameCanvas.screenHeight - BaseScreen.lineHeight * 3);
 		if (screen.maxScroll < 0) {
 			screen.maxScroll = 0;
 		}
 		screen.selectedIndex = 0;
-		screen.scrollPos = 0;
 		screen.scrollOffset = 0;
-		screen.centerCommand = new MenuOption("Nh\u1eafn tin", new SendMessageAction(screen));
-		screen.leftCommand = new MenuOption("Menu", new FriendMenuAction(screen));
-		screen.rightCommand = new MenuOption("\u0110\u00f3ng", new CloseFriendsAction(screen));
-		GameCanvas.friendScreen.show();
+		screen.scrollTarget = 0;
+		screen.centerCommand = new MenuOption("Nh\u1eafn tin", new SendMessageAction4(screen));
+		screen.leftCommand = new MenuOption("Menu", new MenuOpenAction(screen));
+		screen.rightCommand = new MenuOption("\u0110\u00f3ng", new CloseAction(screen));
+		GameCanvas.friendListScreen.activate();
 	}
 
 	public final void onFriendSearchResult(final Vector players) {
 		if (players.size() > 0) {
 			for (int i = 0; i < players.size(); ++i) {
 				final PlayerInfo player = (PlayerInfo)players.elementAt(i);
-				if (player.name.equals(GameCanvas.friendSearchScreen.nameField.getText())) {
+				if (player.name.equals(GameCanvas.messageDialog.panel.getText())) {
 					GameCanvas.showCancelable("Th\u00eam " + player.name + " v\u00e0o danh s\u00e1ch b\u1ea1n b\u00e8");
 					MessageSender.getInstance().sendValue(player.id);
 					return;
@@ -223,7 +223,7 @@ public final class ServerLink
 	public final void onAddFriendResult(final byte status) {
 		if (status == 0) {
 			GameCanvas.showMessage("Th\u00eam b\u1ea1n th\u00e0nh c\u00f4ng.");
-			if (GameCanvas.currentScreen == GameCanvas.friendScreen && GameCanvas.friendScreen.tabIndex == 2) {
+			if (GameCanvas.gameLogic == GameCanvas.friendListScreen && GameCanvas.friendListScreen.tabIndex == 2) {
 				MessageSender.getInstance().sendRefresh();
 			}
 		}
@@ -246,13 +246,13 @@ public final class ServerLink
 	}
 
 	public final void addChatEntry(final Contact contact) {
-		if (GameCanvas.currentScreen != GameCanvas.messageScreen) {
-			GameCanvas.chatNotice.count++;
-			GameCanvas.notices.addElement(GameCanvas.chatNotice);
+		if (GameCanvas.gameLogic != GameCanvas.messageScreen) {
+			GameCanvas.unreadBadge.count++;
+			GameCanvas.widgets.addElement(GameCanvas.unreadBadge);
 		}
 		final MessageScreen screen = GameCanvas.messageScreen;
 		screen.messages.insertElementAt(contact, 0);
-		screen.maxScroll = screen.messages.size() * 40 - (GameCanvas.height - 100);
+		screen.maxScroll = screen.messages.size() * 40 - (GameCanvas.screenHeight - 100);
 	}
 
 	public final void loadImageBytes(final Packet packet) {
@@ -263,13 +263,17 @@ public final class ServerLink
 
 	public final void updateOnlineList(final Vector list) {
 		GameCanvas.clearDialog();
-		GameCanvas.onlineListScreen.setPlayers(list);
-		GameCanvas.onlineListScreen.show();
+		GameCanvas.topUpScreen.setItems(list);
+		GameCanvas.topUpScreen.activate();
 	}
 
 	public final void addTextMessage(final String text) {
-		GameCanvas.textNotice.setText(text);
-		GameCanvas.notices.addElement(GameCanvas.textNotice);
+		GameCanvas.scrollBanner.setText(text);
+		GameCanvas.widgets.addElement(GameCanvas.scrollBanner);
+	}
+
+	public final void showInfoEntry(final InfoEntry entry) {
+		GameCanvas.showMessage(entry.title + ": " + entry.content);
 	}
 
 	public final void showInfo(final String message) {
@@ -278,8 +282,8 @@ public final class ServerLink
 
 	public final void showDownloadPrompt(final String text, final String url) {
 		final AdOpenCallback action = new AdOpenCallback(this, url);
-		GameCanvas.messageDialog.setup(text, new MenuOption("Download", action), new MenuOption("", action), new MenuOption("\u0110\u00f3ng", new CloseCallback(this)));
-		GameCanvas.currentDialog = GameCanvas.messageDialog;
+		GameCanvas.messageDialog2.setup(text, new MenuOption("Download", action), new MenuOption("", action), new MenuOption("\u0110\u00f3ng", new CloseCallback(this)));
+		GameCanvas.currentScreen = GameCanvas.messageDialog2;
 	}
 
 	public final void showWarning(final String warning) {
@@ -288,25 +292,22 @@ public final class ServerLink
 
 	public final void setPlayerTeam(final int side, final byte team) {
 		GameCanvas.clearDialog();
-		GameCanvas.tableScreen.moveSlot(side, team);
+		GameCanvas.roomScreen.moveSlot(side, team);
 	}
 
 	public final void setRoomMode(final byte mode) {
 		GameCanvas.clearDialog();
-		GameCanvas.tableScreen.setMapIndex(mode);
+		GameCanvas.roomScreen.setMapIndex(mode);
 	}
 
 	public final void setPlayerSlot(final int side, final byte slot) {
 		GameCanvas.clearDialog();
-		GameCanvas.tableScreen.setSlotWeapon(side, slot);
+		GameCanvas.roomScreen.setSlotWeapon(side, slot);
 	}
 
 	public final void updateScore(final int side, final int score) {
 		if (side == TerrainMidlet.playerInfo.id) {
-			TerrainMidlet.playerInfo.score = score;
-		}
-		if (TerrainMidlet.playerInfo.id == side) {
-			GameCanvas.gameScreen.refreshPlayerInfo();
+			TerrainMidlet.playerInfo.money = score;
 		}
 	}
 }

@@ -6,7 +6,7 @@ final class SetPasswordAction2 implements Action {
 
 	public final void execute() {
 		MessageSender sender = MessageSender.getInstance();
-		String password = GameCanvas.inputScreen.field.getText();
+		String password = GameCanvas.messageDialog.panel.getText();
 		MessageSender s = sender;
 		NetMessage msg = new NetMessage(18);
 		try {

@@ -119,7 +119,7 @@ public final class Shot {
                 shot.trailTimer = 0;
             }
         }
-        for (int i = 0; i < BattleScreen.army.count; i++) {
+        for (int i = 0; i < BattleScreen.army.players.length; i++) {
             if (i != BattleScreen.army.currentIndex && BattleScreen.army.players[i] != null) {
                 int w = Soldier.spriteWidth - 6;
                 int h = Soldier.spriteHeight - 4;
@@ -201,7 +201,7 @@ public final class Shot {
         if (this.owner == BattleScreen.selected) {
             MessageSender.getInstance().sendShoot((short) -1, (short) -1);
         }
-        BattleScreen.effects.removeEntity(this);
+        BattleScreen.effects.remove(this);
     }
 
     private void explode() {
@@ -218,12 +218,12 @@ public final class Shot {
             int h = HoleEffect.holeHeight(this.type);
             for (int ti = 0; ti < TileMap.tiles.length; ti++) {
                 if (MathUtil.rectsOverlap(this.posX - w / 2, this.posY - h / 2, w, h, TileMap.tiles[ti].x, TileMap.tiles[ti].y, TileMap.tiles[ti].width, TileMap.tiles[ti].height)) {
-                    TileMap.tiles[ti].onHit(this.posX, this.posY, this.type);
+                    TileMap.tiles[ti].punchHole(this.posX, this.posY, this.type);
                 }
             }
             int w2 = HoleEffect.holeWidth(this.type);
             int h2 = HoleEffect.holeHeight(this.type);
-            for (int i = 0; i < BattleScreen.army.count; i++) {
+            for (int i = 0; i < BattleScreen.army.players.length; i++) {
                 if (BattleScreen.army.players[i] != null) {
                     int wp = Soldier.spriteWidth - 6;
                     int hp = Soldier.spriteHeight - 4;
@@ -251,7 +251,7 @@ public final class Shot {
         if (this.owner == BattleScreen.selected) {
             MessageSender.getInstance().sendShoot((short) this.posX, (short) this.posY);
         }
-        BattleScreen.effects.removeEntity(this);
+        BattleScreen.effects.remove(this);
     }
 
     public final void paint(Graphics g) {

@@ -8,6 +8,6 @@ implements Action {
 
     @Override
     public final void execute() {
-        this.screen.showPanel();
+        this.screen.confirm();
     }
 }

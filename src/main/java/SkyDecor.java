@@ -31,7 +31,7 @@ public final class SkyDecor
 		for (int i = 0; i < 2; ++i) {
 			cloudX[i] += SkyDecor.cloudSpeed[i];
 			// wrap a cloud back to the left once it leaves the screen
-			if (SkyDecor.cloudX[i] > GameCanvas.width) {
+			if (SkyDecor.cloudX[i] > GameCanvas.screenWidth) {
 				SkyDecor.cloudX[i] = -SkyDecor.cloudImages[i].getWidth();
 			}
 		}

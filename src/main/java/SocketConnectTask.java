@@ -28,12 +28,12 @@ final class SocketConnectTask implements Runnable {
             owner.readerThread = new Thread(new ReceiveLoop(owner));
             owner.readerThread.start();
             owner.connecting = false;
-            owner.handler.onConnected();
+            owner.handler.showWaiting();
         } catch (Exception e) {
             e.printStackTrace();
             if (owner.handler != null) {
                 owner.disconnect();
-                owner.handler.onDisconnected();
+                owner.handler.connect();
             }
         }
     }

@@ -181,7 +181,7 @@ public final class Soldier {
 					}
 					this.frameTick = 0;
 				}
-				BattleScreen.particles.items.size();
+				BattleScreen.particles.entities.size();
 				break;
 			}
 			case 7: {
@@ -418,7 +418,7 @@ public final class Soldier {
 		this.controllable = false;
 		this.shotCharge = this.chargeTicks;
 		this.state = 4;
-		BattleScreen.effects.startShot(shooter, style, x, y, angle, chargeTicks, power);
+		BattleScreen.effects.launch(shooter, style, x, y, angle, chargeTicks, power);
 		SoundPlayer.setSoundIndex(0);
 	}
 

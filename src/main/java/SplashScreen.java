@@ -16,7 +16,7 @@ public final class SplashScreen
 
     public final void update() {
         if (elapsed == 10)
-            GameCanvas.menuScreen.activate();
+            GameCanvas.mainMenuScreen.activate();
         else
             ++elapsed;
     }

@@ -57,8 +57,8 @@ final class ToggleCommandAction implements Action {
                 sender.connection.send(send);
                 send.close();
                 ChatBubble balloon = battle.hudText;
-                if (GameCanvas.chatBubbles.contains(balloon)) {
-                    GameCanvas.chatBubbles.removeElement(balloon);
+                if (GameCanvas.widgets.contains(balloon)) {
+                    GameCanvas.widgets.removeElement(balloon);
                 }
             } else {
                 RoomScreen.setGunPanelOpen(battle, true);

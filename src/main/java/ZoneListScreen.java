@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ZoneListScreen extends BaseScreen {
     private static Image roomBackground;
-    Vector zones; // vector of ZoneData
+    Vector zones; // vector of ByteQuad
     private int selectedIndex;
     private int scrollTarget;
     private int scrollOffset;
@@ -27,9 +27,9 @@ public final class ZoneListScreen extends BaseScreen {
 
     protected final void confirmSelection() {
         byte zoneIndex;
-        ZoneData zone = (ZoneData) zones.elementAt(selectedIndex);
+        ByteQuad zone = (ByteQuad) zones.elementAt(selectedIndex);
         // header rows carry no zone id
-        if ((zoneIndex = zone.zoneId) == -1) {
+        if ((zoneIndex = zone.index) == -1) {
             return;
         }
         MessageSender.getInstance().sendAction(zoneIndex);
@@ -64,17 +64,17 @@ public final class ZoneListScreen extends BaseScreen {
                 g.setColor(16765440);
                 g.fillRect(0, rowY, GameCanvas.screenWidth, BaseScreen.lineHeight);
             }
-            ZoneData zone = (ZoneData) zoneList.zones.elementAt(idx);
-            if (zone.zoneId == -1) {
-                TextRenderer.smallFont.drawText(g, ZoneListScreen.zoneTypeNames[zone.type], 10, rowY + 3, 0);
+            ByteQuad zone = (ByteQuad) zoneList.zones.elementAt(idx);
+            if (zone.index == -1) {
+                TextRenderer.smallFont.drawText(g, ZoneListScreen.zoneTypeNames[zone.value], 10, rowY + 3, 0);
                 g.setColor(4891354);
                 g.drawLine(10, rowY + 19, GameCanvas.screenWidth - 10, rowY + 19);
                 rowY += BaseScreen.lineHeight + 3;
             } else {
                 g.drawImage(roomBackground, 10, rowY + 2, 0);
-                TextRenderer.smallFont.drawText(g, new StringBuffer().append("Khu v\u1ef1c x").append(zone.zoneId).toString(), 30, rowY + 2, 0);
-                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.playerCount).toString(), GameCanvas.screenWidth - 100 + 50, rowY + 3, 2);
-                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.maxPlayers).toString(), GameCanvas.screenWidth - 100 + 85, rowY + 3, 2);
+                TextRenderer.smallFont.drawText(g, new StringBuffer().append("Khu v\u1ef1c x").append(zone.index).toString(), 30, rowY + 2, 0);
+                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.kind).toString(), GameCanvas.screenWidth - 100 + 50, rowY + 3, 2);
+                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.flags).toString(), GameCanvas.screenWidth - 100 + 85, rowY + 3, 2);
                 rowY += BaseScreen.lineHeight;
             }
             idx++;
@@ -91,7 +91,7 @@ public final class ZoneListScreen extends BaseScreen {
             if (selectedIndex >= zones.size()) {
                 selectedIndex = 1;
             }
-            if (((ZoneData) zones.elementAt(selectedIndex)).zoneId == -1) {
+            if (((ByteQuad) zones.elementAt(selectedIndex)).index == -1) {
                 selectedIndex++;
             }
             if (selectedIndex >= zones.size()) {
@@ -104,7 +104,7 @@ public final class ZoneListScreen extends BaseScreen {
             if (selectedIndex < 0) {
                 selectedIndex = zones.size() - 1;
             }
-            if (((ZoneData) zones.elementAt(selectedIndex)).zoneId == -1) {
+            if (((ByteQuad) zones.elementAt(selectedIndex)).index == -1) {
                 selectedIndex--;
             }
             if (selectedIndex < 0) {
@@ -144,17 +144,17 @@ public final class ZoneListScreen extends BaseScreen {
         quickSort(zoneList, 0, zoneList.size() - 1);
         int idx = 0;
         while (idx < zoneList.size()) {
-            ZoneData zone = (ZoneData) zoneList.elementAt(idx);
+            ByteQuad zone = (ByteQuad) zoneList.elementAt(idx);
             // insert a header row before the first zone of each type
-            if (lastType < zone.type) {
-                zones.addElement(new ZoneData((byte) -1, (byte) 0, (byte) 0, (byte) zone.type));
-                lastType = zone.type;
+            if (lastType < zone.value) {
+                zones.addElement(new ByteQuad((byte) -1, (byte) 0, (byte) 0, (byte) zone.value));
+                lastType = zone.value;
             }
             int pos = zones.size() - 1;
             while (pos > 0) {
-                ZoneData prev = (ZoneData) zones.elementAt(pos);
-                if (prev.zoneId == -1) break;
-                if (prev.zoneId <= zone.zoneId) break;
+                ByteQuad prev = (ByteQuad) zones.elementAt(pos);
+                if (prev.index == -1) break;
+                if (prev.index <= zone.index) break;
                 pos--;
             }
             zones.insertElementAt(zone, pos + 1);
@@ -169,7 +169,7 @@ public final class ZoneListScreen extends BaseScreen {
         if ((right - left) <= 0) {
             return;
         }
-        int pivot = ((ZoneData) vec.elementAt(right)).type;
+        int pivot = ((ByteQuad) vec.elementAt(right)).value;
         int l = left;
         int r = right;
         Vector vecRef = vec;
@@ -179,10 +179,10 @@ public final class ZoneListScreen extends BaseScreen {
         int j = rightIdx;
         while (true) {
             i++;
-            if (((ZoneData) vecRef.elementAt(i)).type >= pivot) {
+            if (((ByteQuad) vecRef.elementAt(i)).value >= pivot) {
                 while (j > 0) {
                     j--;
-                    if (((ZoneData) vecRef.elementAt(j)).type <= pivot) break;
+                    if (((ByteQuad) vecRef.elementAt(j)).value <= pivot) break;
                 }
                 if (i >= j) {
                     swapElements(vecRef, i, right);

@@ -1,0 +1,5 @@
+final class QuitGameAction implements Action {
+	public final void execute() {
+		TerrainMidlet.instance.destroyApp(true);
+	}
+}

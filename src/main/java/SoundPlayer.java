@@ -1,0 +1,24 @@
+import javax.microedition.media.Manager;
+
+// Sound effects (0 shot fired, 1 explosion) as short tones at the volume the player chose.
+public final class SoundPlayer {
+    private static final int[] NOTES = {72, 40};
+    private static int volume;
+
+    static void start2() {
+        volume = AvatarCache.loadByte("sound");
+    }
+
+    static void setVolume(int level) {
+        volume = level;
+    }
+
+    static void setSoundIndex(int index) {
+        if (volume > 0) {
+            try {
+                Manager.playTone(NOTES[index], 150, volume);
+            } catch (Exception e) {
+            }
+        }
+    }
+}
