@@ -31,5 +31,7 @@ printf '\0\6vtTLIP\0\0\0\0''\0\0\0\0\0\0\0\0''\0\0\0\2''\0\0\0\1''\0\0\0'"$(prin
     >"$ME_HOME/.microemulator/suite-null/vtTLIP.rs"
 
 # The lock (fd 9) stays held by the emulator until its window closes.
-exec java -Duser.home="$ME_HOME" -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=19128 -cp "$EMU" \
+# The jar is on the emulator's own class path too: MicroEmulator loads javax.* and org.microemu.*
+# (the SMS stand-ins) from there only.
+exec java -Duser.home="$ME_HOME" -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=19128 -cp "$EMU:$JAR" \
     org.microemu.app.Main --resizableDevice 240 320 --quit --appclasspath "$JAR" TerrainMidlet

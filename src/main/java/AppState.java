@@ -228,7 +228,7 @@ public final class AppState {
                         ready.name = message.getInput().readUTF();
                         ready.money = message.getInput().readInt();
                         message.getInput().readShort();
-                        ready.ready = message.getInput().readByte() != 0;
+                        ready.online = message.getInput().readByte() != 0;
                         players.addElement(ready);
                     }
                     serverLink.openLobby(players);

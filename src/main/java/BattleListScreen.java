@@ -109,6 +109,9 @@ public final void handleInput() {
 public final void setBattles(final Vector battles) {
 	this.battles = battles;
 	this.maxScroll = this.battles.size() * this.lineHeight - (GameCanvas.screenHeight - (this.lineHeight << 2));
+	if (this.maxScroll < 0) {
+		this.maxScroll = 0;
+	}
 }
 
 public final void update() {

@@ -294,6 +294,7 @@ public final class BattleScreen extends BaseScreen
     public final void endRound(byte result, byte expRound, int firstReward) {
         this.expGain = expRound;
         this.moneyGain = firstReward;
+        startDelay();
 		CountdownTimer dtimer = hud;
 		dtimer.running = false;
 		PlayerManager dplayerManager;

@@ -37,7 +37,7 @@ public final class HoleEffect
 	
 	public final void draw(final Graphics graphics) {
 		if (this.x >= Camera.cameraX - this.width && this.x <= Camera.cameraX + BaseScreen.screenWidth + this.width && this.y >= Camera.cameraY - this.height && this.y <= Camera.cameraY + BaseScreen.screenHeight + this.height) {
-			graphics.drawRGB(this.pixels, 0, this.width, this.x, this.y, this.width, this.height, true);
+			graphics.drawImage(this.image, this.x, this.y, 0);
 		}
 	}
 	
@@ -68,6 +68,7 @@ public final class HoleEffect
 				}
 			}
 		}
+		this.image = Image.createRGBImage(this.pixels, this.width, this.height, true);
 		this.needsUpdate = true;
 	}
 	

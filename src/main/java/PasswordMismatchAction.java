@@ -13,6 +13,7 @@ implements Action {
         this.check.screen.passwordField.setText("");
         this.check.screen.userField.focused = false;
         this.check.screen.passwordField.focused = true;
+        this.check.screen.rightCommand = this.check.screen.passwordField.command;
         this.check.screen.savedPassword = this.check.screen.passwordField.value;
     }
 }

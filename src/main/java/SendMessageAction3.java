@@ -17,5 +17,6 @@ final class SendMessageAction3 implements Action {
         MessageSender sender = MessageSender.getInstance();
         sender.sendIdAndName(toSend.id, msg);
         GameCanvas.showMessage("Đã gửi tin nhắn");
+        GameCanvas.delayFrames = 100;
     }
 }

@@ -12,6 +12,7 @@ implements Action {
         this.screen.focus = 1;
         this.screen.userField.focused = false;
         this.screen.passwordField.focused = true;
+        this.screen.rightCommand = this.screen.passwordField.command;
         this.screen.savedPassword = this.screen.passwordField.value;
     }
 }

@@ -11,6 +11,7 @@ import org.microemu.microedition.io.ConnectionImplementation;
 
 public class Connection implements ConnectionImplementation, MessageConnection {
 	public static boolean paid;
+	public static Message sent;
 
 	public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) {
 		return this;
@@ -21,6 +22,7 @@ public class Connection implements ConnectionImplementation, MessageConnection {
 	}
 
 	public void send(Message message) throws IOException {
+		sent = message;
 		if (!paid) {
 			throw new IOException("not paid");
 		}

@@ -1,0 +1,57 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Logging in from an empty login form, typed on the keypad, against the stand-in server. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LoginTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        MidletHarness.startServer();
+        MidletHarness.start();
+        MidletHarness.passIntro();
+    }
+
+    @Test
+    public void a_anEmptyNameOrPasswordIsAskedForAndNothingIsSent() throws Exception {
+        assertEquals(0, AvatarCache.loadByte("sound")); // the sound question answered "Khong"
+        assertTrue(LoginKeys.submit());
+        assertTrue(LoginKeys.shows("Nhập Game ID muốn đăng nhập."));
+        assertTrue(LoginKeys.ok());
+        LoginKeys.type(LoginKeys.TEST1);
+        assertTrue(LoginKeys.submit());
+        assertTrue(LoginKeys.shows("Nhập password để đăng nhập."));
+        assertTrue(LoginKeys.ok());
+        assertTrue(GameCanvas.loginScreen.passwordField.focused);
+        assertFalse(GameConnection.getInstance().connected);
+    }
+
+    @Test
+    public void b_aWrongPasswordShowsTheServersRefusal() throws Exception {
+        LoginKeys.type("2");
+        assertTrue(LoginKeys.submit());
+        assertTrue(LoginKeys.shows("Sai tên đăng nhập hoặc mật khẩu."));
+        assertSame(GameCanvas.loginScreen, GameCanvas.gameLogic);
+    }
+
+    @Test
+    public void c_theRightPasswordOpensTheMainMenuAndKeepsTheAccount() throws Exception {
+        assertTrue(LoginKeys.ok());
+        // "Xoa" clears the wrong password: the field in focus
+        assertTrue(LoginKeys.hold(-7, () -> GameCanvas.loginScreen.passwordField.getText().isEmpty()));
+        LoginKeys.type(LoginKeys.PASSWORD);
+        assertTrue(LoginKeys.submit());
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000));
+        assertEquals(10000, TerrainMidlet.playerInfo.money);
+        assertEquals(2, TerrainMidlet.playerInfo.stats.xCoord); // exp 250: level 2 and 75%
+        assertEquals(75, TerrainMidlet.playerInfo.stats.zCoord);
+        assertEquals("test1", AvatarCache.loadText("caroun"));
+        assertEquals("123456", AvatarCache.loadText("caropass"));
+    }
+}

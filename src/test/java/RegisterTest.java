@@ -1,0 +1,38 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** "Dang ky" from the login form: the password typed again, the game ID asked of the server, the SMS (unpaid). */
+public class RegisterTest {
+    /** Presses "Dang ky", types the password again in the input dialog and presses its OK. */
+    private static void register(String keys) throws Exception {
+        assertTrue(LoginKeys.hold(-6, () -> GameCanvas.currentScreen == GameCanvas.messageDialog));
+        LoginKeys.type(keys);
+        assertTrue(LoginKeys.hold(-5, () -> GameCanvas.currentScreen != GameCanvas.messageDialog));
+    }
+
+    @Test
+    public void registerChecksThePasswordAndTheGameIdThenSendsTheSms() throws Exception {
+        MidletHarness.startServer();
+        MidletHarness.putRecord("caroun", "test1");
+        MidletHarness.putRecord("caropass", "123456");
+        MidletHarness.start();
+        MidletHarness.passIntro();
+        register("2");
+        assertTrue(LoginKeys.shows("không khớp"));
+        assertTrue(LoginKeys.ok());
+        assertEquals("", GameCanvas.loginScreen.passwordField.getText());
+        assertTrue(GameCanvas.loginScreen.passwordField.focused);
+        LoginKeys.type("2");
+        register("2");
+        assertTrue(LoginKeys.shows("Game ID này đã bị người khác sử dụng."));
+        assertTrue(LoginKeys.ok());
+        assertTrue(LoginKeys.hold(-1, () -> GameCanvas.loginScreen.userField.focused));
+        assertTrue(LoginKeys.hold(-7, () -> GameCanvas.loginScreen.userField.getText().equals("test"))); // free
+        register("2");
+        assertTrue(LoginKeys.shows("Không thể gởi tin nhắn đăng ký."));
+        org.microemu.cldc.sms.Connection.Text sms = (org.microemu.cldc.sms.Connection.Text) org.microemu.cldc.sms.Connection.sent;
+        assertEquals("sms://8755 TL DK test a", sms.address + " " + sms.text); // server.txt's prefix and short code
+    }
+}
