@@ -38,12 +38,16 @@ public final class TextRenderer {
         return font.stringWidth(text);
     }
 
-    /** Splits text on spaces into lines no wider than width (a longer word keeps a line of its own). */
+    /** Splits text on spaces into lines no wider than width (a longer word keeps a line of its own); '\n' ends a line. */
     public final String[] wrapText(String text, int width) {
         Vector lines = new Vector();
         String line = "";
         for (int i = 0, j; i <= text.length(); i = j + 1) {
             j = text.indexOf(' ', i);
+            int k = text.indexOf('\n', i);
+            if (k >= 0 && (j < 0 || k < j)) {
+                j = k;
+            }
             if (j < 0) {
                 j = text.length();
             }
@@ -53,6 +57,10 @@ public final class TextRenderer {
                 line = word;
             } else {
                 line = line.length() > 0 ? line + " " + word : word;
+            }
+            if (j < text.length() && text.charAt(j) == '\n') {
+                lines.addElement(line);
+                line = "";
             }
         }
         lines.addElement(line);

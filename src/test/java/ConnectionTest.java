@@ -27,24 +27,24 @@ public class ConnectionTest {
         System.setProperty("http.proxyPort", String.valueOf(port));
         MidletHarness.start();
         MidletHarness.passIntro();
-        assertTrue(LoginKeys.submit());
-        assertTrue(LoginKeys.shows("Kết nối thất bại."));
-        assertTrue(LoginKeys.ok());
+        assertTrue(GameUi.submit());
+        assertTrue(GameUi.shows("Kết nối thất bại."));
+        assertTrue(GameUi.ok());
         try (ServerSocket silent = new ServerSocket(port, 1, local)) {
             silent.setSoTimeout(10000);
-            assertTrue(LoginKeys.submit());
+            assertTrue(GameUi.submit());
             Socket client = silent.accept();
-            assertTrue(LoginKeys.shows("Xin chờ..."));
+            assertTrue(GameUi.shows("Xin chờ..."));
             client.close();
         }
         assertTrue(MidletHarness.waitUntil(() -> !GameConnection.getInstance().connected, 5000));
         System.setProperty("http.proxyPort", String.valueOf(server.httpPort));
-        assertTrue(LoginKeys.ok());
-        assertTrue(LoginKeys.submit());
+        assertTrue(GameUi.ok());
+        assertTrue(GameUi.submit());
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000));
         assertEquals("127.0.0.1:" + server.gamePort, ServerLink.loadSavedIp());
         server.close();
-        assertTrue(LoginKeys.shows("Máy chủ tắt hoặc mất sóng."));
+        assertTrue(GameUi.shows("Máy chủ tắt hoặc mất sóng."));
         assertSame(GameCanvas.loginScreen, GameCanvas.gameLogic);
     }
 }

@@ -61,4 +61,31 @@ public class GameUi {
             else keys(c);
         }
     }
+
+    /** The keys of "test1" and "123456" in the login form's name and password fields (a key again cycles its letters). */
+    static final String TEST1 = "833777781", PASSWORD = "1111122223333444455556666";
+
+    /** Holds a key until the game has done what it does on it (the game sees a key only while it is down). */
+    static boolean hold(int key, java.util.function.BooleanSupplier done) throws InterruptedException {
+        MidletHarness.press(key);
+        boolean seen = MidletHarness.waitUntil(done, 10000);
+        MidletHarness.release(key);
+        Thread.sleep(150); // the emulator hands the release on 50 ms later: a press before that would be lost
+        return seen;
+    }
+
+    /** Presses OK on the message box up. */
+    static boolean ok() throws InterruptedException {
+        return hold(-5, () -> GameCanvas.currentScreen == null);
+    }
+
+    /** Presses OK on the login form: a message box comes up (or the login is through at once). */
+    static boolean submit() throws InterruptedException {
+        return hold(-5, () -> GameCanvas.currentScreen != null || GameCanvas.gameLogic == GameCanvas.mainMenuScreen);
+    }
+
+    /** Waits until the message box is up with this text. */
+    static boolean shows(String text) throws InterruptedException {
+        return MidletHarness.waitUntil(() -> dialog().contains(text), 10000);
+    }
 }

@@ -21,32 +21,32 @@ public class LoginTest {
     @Test
     public void a_anEmptyNameOrPasswordIsAskedForAndNothingIsSent() throws Exception {
         assertEquals(0, AvatarCache.loadByte("sound")); // the sound question answered "Khong"
-        assertTrue(LoginKeys.submit());
-        assertTrue(LoginKeys.shows("Nhập Game ID muốn đăng nhập."));
-        assertTrue(LoginKeys.ok());
-        LoginKeys.type(LoginKeys.TEST1);
-        assertTrue(LoginKeys.submit());
-        assertTrue(LoginKeys.shows("Nhập password để đăng nhập."));
-        assertTrue(LoginKeys.ok());
+        assertTrue(GameUi.submit());
+        assertTrue(GameUi.shows("Nhập Game ID muốn đăng nhập."));
+        assertTrue(GameUi.ok());
+        GameUi.type(GameUi.TEST1);
+        assertTrue(GameUi.submit());
+        assertTrue(GameUi.shows("Nhập password để đăng nhập."));
+        assertTrue(GameUi.ok());
         assertTrue(GameCanvas.loginScreen.passwordField.focused);
         assertFalse(GameConnection.getInstance().connected);
     }
 
     @Test
     public void b_aWrongPasswordShowsTheServersRefusal() throws Exception {
-        LoginKeys.type("2");
-        assertTrue(LoginKeys.submit());
-        assertTrue(LoginKeys.shows("Sai tên đăng nhập hoặc mật khẩu."));
+        GameUi.type("2");
+        assertTrue(GameUi.submit());
+        assertTrue(GameUi.shows("Sai tên đăng nhập hoặc mật khẩu."));
         assertSame(GameCanvas.loginScreen, GameCanvas.gameLogic);
     }
 
     @Test
     public void c_theRightPasswordOpensTheMainMenuAndKeepsTheAccount() throws Exception {
-        assertTrue(LoginKeys.ok());
+        assertTrue(GameUi.ok());
         // "Xoa" clears the wrong password: the field in focus
-        assertTrue(LoginKeys.hold(-7, () -> GameCanvas.loginScreen.passwordField.getText().isEmpty()));
-        LoginKeys.type(LoginKeys.PASSWORD);
-        assertTrue(LoginKeys.submit());
+        assertTrue(GameUi.hold(-7, () -> GameCanvas.loginScreen.passwordField.getText().isEmpty()));
+        GameUi.type(GameUi.PASSWORD);
+        assertTrue(GameUi.submit());
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000));
         assertEquals(10000, TerrainMidlet.playerInfo.money);
         assertEquals(2, TerrainMidlet.playerInfo.stats.xCoord); // exp 250: level 2 and 75%

@@ -7,9 +7,9 @@ import org.junit.Test;
 public class RegisterTest {
     /** Presses "Dang ky", types the password again in the input dialog and presses its OK. */
     private static void register(String keys) throws Exception {
-        assertTrue(LoginKeys.hold(-6, () -> GameCanvas.currentScreen == GameCanvas.messageDialog));
-        LoginKeys.type(keys);
-        assertTrue(LoginKeys.hold(-5, () -> GameCanvas.currentScreen != GameCanvas.messageDialog));
+        assertTrue(GameUi.hold(-6, () -> GameCanvas.currentScreen == GameCanvas.messageDialog));
+        GameUi.type(keys);
+        assertTrue(GameUi.hold(-5, () -> GameCanvas.currentScreen != GameCanvas.messageDialog));
     }
 
     @Test
@@ -20,18 +20,18 @@ public class RegisterTest {
         MidletHarness.start();
         MidletHarness.passIntro();
         register("2");
-        assertTrue(LoginKeys.shows("không khớp"));
-        assertTrue(LoginKeys.ok());
+        assertTrue(GameUi.shows("không khớp"));
+        assertTrue(GameUi.ok());
         assertEquals("", GameCanvas.loginScreen.passwordField.getText());
         assertTrue(GameCanvas.loginScreen.passwordField.focused);
-        LoginKeys.type("2");
+        GameUi.type("2");
         register("2");
-        assertTrue(LoginKeys.shows("Game ID này đã bị người khác sử dụng."));
-        assertTrue(LoginKeys.ok());
-        assertTrue(LoginKeys.hold(-1, () -> GameCanvas.loginScreen.userField.focused));
-        assertTrue(LoginKeys.hold(-7, () -> GameCanvas.loginScreen.userField.getText().equals("test"))); // free
+        assertTrue(GameUi.shows("Game ID này đã bị người khác sử dụng."));
+        assertTrue(GameUi.ok());
+        assertTrue(GameUi.hold(-1, () -> GameCanvas.loginScreen.userField.focused));
+        assertTrue(GameUi.hold(-7, () -> GameCanvas.loginScreen.userField.getText().equals("test"))); // free
         register("2");
-        assertTrue(LoginKeys.shows("Không thể gởi tin nhắn đăng ký."));
+        assertTrue(GameUi.shows("Không thể gởi tin nhắn đăng ký."));
         org.microemu.cldc.sms.Connection.Text sms = (org.microemu.cldc.sms.Connection.Text) org.microemu.cldc.sms.Connection.sent;
         assertEquals("sms://8755 TL DK test a", sms.address + " " + sms.text); // server.txt's prefix and short code
     }
