@@ -287,7 +287,9 @@ public class GameServer {
                 }
                 case 13: {
                     int n = in.readByte();
-                    if (owner && n >= b.count()) b.max = n;
+                    boolean fits = true;
+                    for (int i = n; i < b.slots.length; i++) fits &= b.slots[i] == null;
+                    if (owner && fits) b.max = n;
                     return;
                 }
                 case 18: if (owner) b.password = in.readUTF(); return;
@@ -527,7 +529,7 @@ public class GameServer {
     }
 
     /** A frame as GameConnection reads it: byte type, unsigned short length, then the fields in DataOutputStream form. */
-    static byte[] frame(int type, Object... fields) {
+    public static byte[] frame(int type, Object... fields) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {

@@ -22,10 +22,6 @@ public final class MessageSender {
         send(new NetMessage(6));
     }
 
-    public final void sendAction(int zone) {
-        sendSelection(zone);
-    }
-
     public final void sendSelection(int zone) {
         NetMessage message = new NetMessage(7);
         try {

@@ -32,7 +32,7 @@ public final class ZoneListScreen extends BaseScreen {
         if ((zoneIndex = zone.index) == -1) {
             return;
         }
-        MessageSender.getInstance().sendAction(zoneIndex);
+        MessageSender.getInstance().sendSelection(zoneIndex);
         GameCanvas.showMessage("Xin ch\u1edd..");
     }
 

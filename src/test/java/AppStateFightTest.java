@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,14 +19,8 @@ public class AppStateFightTest {
 
     /** Hands AppState a message from the server: Byte, Short and Integer fields. */
     static void receive(int type, Object... fields) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        for (Object o : fields) {
-            if (o instanceof Byte) out.writeByte((Byte) o);
-            else if (o instanceof Short) out.writeShort((Short) o);
-            else out.writeInt((Integer) o);
-        }
-        AppState.getInstance().handleMessage(new NetMessage(type, bytes.toByteArray()));
+        byte[] frame = server.GameServer.frame(type, fields);
+        AppState.getInstance().handleMessage(new NetMessage(type, java.util.Arrays.copyOfRange(frame, 3, frame.length)));
     }
 
     @Test

@@ -3,8 +3,10 @@ public class GameUi {
     /** A private field of the game's, for use inside waitUntil. */
     public static Object get(Object owner, String name) {
         try {
-            return MidletHarness.field(owner, name);
-        } catch (Exception e) {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

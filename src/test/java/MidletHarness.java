@@ -22,6 +22,8 @@ public class MidletHarness {
 
     static {
         System.setProperty("java.awt.headless", "true");
+        System.setProperty("http.proxyHost", "127.0.0.1"); // the server address look-up stays on this machine
+        System.setProperty("http.proxyPort", "1");
         try {
             File home = Files.createTempDirectory("midlet-home").toFile();
             System.setProperty("user.home", home.getPath());
@@ -50,7 +52,10 @@ public class MidletHarness {
     }
 
     /** Starts the MIDlet; returns once its startApp has run. */
-    public static void start() {
+    public static void start() throws IOException {
+        if (!new File(RMS, "vtTLIP.rs").exists()) {
+            putRecord("vtTLIP", "127.0.0.1:1"); // never the address written in TerrainMidlet
+        }
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "file", "--resizableDevice", "240", "320",
                 "TerrainMidlet"});
     }
@@ -81,17 +86,10 @@ public class MidletHarness {
     /** Answers the sound question with "Khong" and skips the intro: the login form is up. */
     public static void passIntro() throws Exception {
         waitUntil(() -> GameCanvas.loginScreen != null, 5000);
-        while ((Boolean) field(GameCanvas.loginScreen, "soundSettings") || (Boolean) field(GameCanvas.loginScreen, "introActive")) {
+        while ((Boolean) GameUi.get(GameCanvas.loginScreen, "soundSettings") || (Boolean) GameUi.get(GameCanvas.loginScreen, "introActive")) {
             key(-7);
             Thread.sleep(300);
         }
-    }
-
-    /** Reads a private field of the game's (such as LoginScreen.introActive). */
-    public static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** Presses a key by MIDP key code (-6/-7 left/right soft, -5 select, -1..-4 up/down/left/right, '0'..'9'). */

@@ -1,5 +1,4 @@
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -24,18 +23,7 @@ public class RawPlayer {
 
     /** Sends one frame; fields are written by type: Byte, Short, Integer, Boolean, else UTF. */
     public synchronized void send(int type, Object... fields) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream body = new DataOutputStream(bytes);
-        for (Object o : fields) {
-            if (o instanceof Byte) body.writeByte((Byte) o);
-            else if (o instanceof Short) body.writeShort((Short) o);
-            else if (o instanceof Integer) body.writeInt((Integer) o);
-            else if (o instanceof Boolean) body.writeBoolean((Boolean) o);
-            else body.writeUTF((String) o);
-        }
-        out.writeByte(type);
-        out.writeShort(bytes.size());
-        bytes.writeTo(out);
+        out.write(server.GameServer.frame(type, fields));
         out.flush();
     }
 

@@ -21,7 +21,7 @@ public class SettingsTest {
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000));
         GameUi.keys(-1, -5); // up from the first item wraps to the 7th
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.settingsScreen, 5000));
-        int[] levels = (int[]) MidletHarness.field(GameCanvas.settingsScreen, "settings");
+        int[] levels = (int[]) GameUi.get(GameCanvas.settingsScreen, "settings");
         assertArrayEquals(new int[] {7, 10}, levels);
         GameUi.keys(-4);
         assertTrue(MidletHarness.waitUntil(() -> AvatarCache.loadByte("sound") == 80, 5000));

@@ -14,7 +14,7 @@ public class TopUpTest {
         MidletHarness.startLoggedIn("test1", "123456");
         GameUi.keys(-2, -2, -2, -2, -2, -5);
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.topUpScreen, 10000));
-        Vector plans = (Vector) MidletHarness.field(GameCanvas.topUpScreen, "items");
+        Vector plans = (Vector) GameUi.get(GameCanvas.topUpScreen, "items");
         assertEquals(3, plans.size());
         assertEquals("5.000 xu", ((SmsPlan) plans.elementAt(0)).label);
         GameUi.keys(-1, -2, -2, -6); // up wraps to the last plan, down to the first, then the second
