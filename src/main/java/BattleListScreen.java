@@ -112,6 +112,9 @@ public final void setBattles(final Vector battles) {
 	if (this.maxScroll < 0) {
 		this.maxScroll = 0;
 	}
+	if (this.selectedIndex >= this.battles.size()) {
+		this.selectedIndex = 0;
+	}
 }
 
 public final void update() {

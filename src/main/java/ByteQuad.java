@@ -6,9 +6,9 @@ public final class ByteQuad
 	public byte value;
 	
 	public ByteQuad(final byte index, final byte kind, final byte flags, final byte value) {
-		this.index = -1;
-		this.kind = 0;
-		this.flags = 0;
+		this.index = index;
+		this.kind = kind;
+		this.flags = flags;
 		this.value = value;
 	}
 	

@@ -27,8 +27,8 @@ public final class ListLayout
 			this.width = 100;
 		}
 		this.totalHeight += 4;
-		this.x = GameCanvas.screenHeight - this.totalHeight >> 1;
-		this.y = GameCanvas.screenHeight - 24;
+		this.x = GameCanvas.screenHeight - 24;
+		this.y = GameCanvas.screenHeight - this.totalHeight >> 1;
 		this.visible = true;
 		this.cursor = 0;
 	}

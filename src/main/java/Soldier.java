@@ -496,10 +496,10 @@ public final class Soldier {
 			}
 			case 9: {
 				if (this.activeSlot == 3) {
-					BattleScreen.drawMarker(graphics, Camera.cameraX + 21 - 18, Camera.cameraY + this.deltaX - 26 - 3 - 15, 16777215, true);
+					BattleScreen.drawMarker(graphics, Camera.cameraX + 21 - 18, Camera.cameraY + GameCanvas.screenHeight - 26 - 3 - 15, 16777215, true);
 					break;
 				}
-				BattleScreen.drawMarker(graphics, Camera.cameraX + 21 + (this.activeSlot << 4) + 2, Camera.cameraY + this.deltaX - 26 - 3 - 15, 16777215, true);
+				BattleScreen.drawMarker(graphics, Camera.cameraX + 21 + (this.activeSlot << 4) + 2, Camera.cameraY + GameCanvas.screenHeight - 26 - 3 - 15, 16777215, true);
 				break;
 			}
 		}

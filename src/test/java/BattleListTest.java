@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** The battle list of a zone: its rows; "Tham gia" into full, fighting and locked battles; "Cập nhật"; "Đóng". */
+/** The battle list of a zone: its rows; "Tham gia" into full, fighting and locked battles; "Cập nhật"; "Đóng"; a shorter list after it. */
 public class BattleListTest {
     static String rows(Vector battles) {
         String s = "";
@@ -60,5 +60,9 @@ public class BattleListTest {
         assertTrue(on(GameCanvas.battleListScreen));
         GameUi.keys(-7); // "Đóng"
         assertTrue(on(GameCanvas.zoneListScreen));
+        GameUi.keys(-2, -5); // zone 2: two rows, "Phòng kín" (the third) was picked last
+        assertTrue(on(GameCanvas.battleListScreen));
+        GameUi.keys(-5); // "Tham gia" takes a row of the new list
+        assertTrue(on(GameCanvas.roomScreen));
     }
 }
