@@ -9,7 +9,7 @@ final class AddFriendAction implements Action {
         MessageDialog dialog = GameCanvas.messageDialog;
         FriendListScreen screen = owner;
         SearchFriendAction inputAction = new SearchFriendAction(screen);
-        BackAction2 backAction = new BackAction2(screen);
+        CloseListener backAction = new CloseListener(screen);
         byte inputType = 3;
         dialog.show("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", inputAction, backAction, inputType);
         GameCanvas.currentScreen = GameCanvas.messageDialog;

@@ -17,16 +17,16 @@ public final class BattleListScreen extends BaseScreen {
 
 	public BattleListScreen() {
 	this.itemHeight = GameCanvas.screenWidth / 55;
-	this.centerCommand = new MenuOption("Tham gia", new ShowPanelAction(this));
-	this.leftCommand = new MenuOption("Cập nhật", new ShowMenuAction(this));
-	this.rightCommand = new MenuOption("Đóng", new HideMenuAction(this));
+	this.centerCommand = new MenuOption("Tham gia", new JoinBattleAction(this));
+	this.leftCommand = new MenuOption("Cập nhật", new RefreshBattlesAction(this));
+	this.rightCommand = new MenuOption("Đóng", new CloseBattleListAction(this));
 }
 
 protected final void confirm() {
 	final ItemData itemData;
 	if ((itemData = (ItemData) this.battles.elementAt(this.selectedIndex)).enabled) {
 		GameCanvas.messageDialog.show("Mật khầu:",
-				new BuyAction(this, itemData), new CloseAction5(this), 0);
+				new PasswordJoinAction(this, itemData), new CancelJoinAction(this), 0);
 		GameCanvas.currentScreen = GameCanvas.messageDialog;
 	} else {
 		MessageSender.getInstance().sendTargetMessage(this.areaId,
@@ -127,12 +127,12 @@ public final void update() {
 	}
 }
 
-static void joinMatch(final BattleListScreen screen) {
+static void refreshBattles(final BattleListScreen screen) {
 	MessageSender.getInstance().sendSelection(screen.areaId);
 	GameCanvas.showCancelable("Xin chờ..");
 }
 
-static void refreshMatches(final BattleListScreen screen) {
+static void closeBattleList(final BattleListScreen screen) {
 	MessageSender.getInstance().sendPing();
 	GameCanvas.showCancelable("Xin chờ..");
 }

@@ -11,7 +11,7 @@ public final class ChatBox {
     boolean visible;
     boolean focused;
     String value = "";
-    final MenuOption command = new MenuOption("Xóa", new WindowAction(this));
+    final MenuOption command = new MenuOption("Xóa", new BackspaceAction(this));
     private int mode;
     private int lastKey;
     private int tapIndex;

@@ -8,5 +8,5 @@ final class ConfirmQuitAction implements Action
   }
 
   public final void execute(){
-    GameCanvas.showChoice("Bạn sẽ bị phạt tiền bằng với số tiền cược nếu bỏ cuộc. Bỏ cuộc?", new ResetWorldAction(this));  }
+    GameCanvas.showChoice("Bạn sẽ bị phạt tiền bằng với số tiền cược nếu bỏ cuộc. Bỏ cuộc?", new QuitBattleAction(this));  }
 }

@@ -222,7 +222,7 @@ public final class GameCanvas
     }
 
     public static void showMessage(String string) {
-        messageDialog2.setup(string, null, new MenuOption("OK", new ClearModalActionC()), null);
+        messageDialog2.setup(string, null, new MenuOption("OK", new ClearModalAction()), null);
         currentScreen = messageDialog2;
     }
 
@@ -230,7 +230,7 @@ public final class GameCanvas
         messageDialog2.setup(string,
                 new MenuOption("Có", action),
                 new MenuOption("", action),
-                new MenuOption("Không", new ClearModalActionB()));
+                new MenuOption("Không", new ClearModalAction()));
         currentScreen = messageDialog2;
     }
 

@@ -9,7 +9,7 @@ final class GameMenuAction implements Action {
 
     public final void execute() {
         Vector items = new Vector();
-        items.addElement(new MenuOption("Đổi màn", new ChangeScreenAction(this)));
+        items.addElement(new MenuOption("Đổi màn", new ChangeMapAction(this)));
         items.addElement(new MenuOption("Đặt tiền cược", new SetBetAction(this)));
         items.addElement(new MenuOption("Đặt mật khẩu", new SetPasswordAction(this)));
         items.addElement(new MenuOption("Đặt số người", new SetPlayerCountAction(this)));

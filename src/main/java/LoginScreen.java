@@ -136,8 +136,8 @@ public final class LoginScreen extends BaseScreen {
         passwordField.setText(AvatarCache.loadText("caropass"));
         layoutFields();
         focus = 0;
-        centerCommand = new MenuOption("Đăng nhập", new ResetAction(this));
-        leftCommand = new MenuOption("Đăng ký", new StartAction(this));
+        centerCommand = new MenuOption("Đăng nhập", new LoginAction(this));
+        leftCommand = new MenuOption("Đăng ký", new RegisterAction(this));
         rightCommand = userField.command;
     }
 
@@ -200,7 +200,7 @@ public final class LoginScreen extends BaseScreen {
 
         if (password.equals("")) {
             GameCanvas.messageDialog2.setup("Nhập password để đăng nhập.", null,
-                                         new MenuOption("OK", new StartNewGameAction(this)), null);
+                                         new MenuOption("OK", new FocusPasswordAction(this)), null);
             GameCanvas.currentScreen = GameCanvas.messageDialog2;
             return;
         }

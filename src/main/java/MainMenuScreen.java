@@ -17,7 +17,7 @@ public final class MainMenuScreen extends BaseScreen
 		this.menuItems = new String[] { "CH\u01a0I NGAY", "\u0110\u1ebeN KHU V\u1ef0C", "B\u1ea0N B\u00c8", "TH\u00c0NH T\u00cdCH", "TIN NH\u1eaeN", "N\u1ea0P TI\u1ec0N", "C\u1ea4U H\u00ccNH" };
 		BaseScreen.screenWidth = GameCanvas.screenWidth;
 		BaseScreen.screenHeight = GameCanvas.screenHeight;
-		final DelegateAction action = new DelegateAction(this);
+		final ActivateItemAction action = new ActivateItemAction(this);
 		this.leftCommand = new MenuOption("Ch\u1ecdn", action);
 		this.centerCommand = new MenuOption("", action);
 		this.rightCommand = new MenuOption("Tho\u00e1t", new QuitGameAction());

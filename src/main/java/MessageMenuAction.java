@@ -15,7 +15,7 @@ final class MessageMenuAction implements Action
     choices.addElement(new MenuOption("Xóa", new DeleteMessageAction(screen)));
     choices.addElement(new MenuOption("Xóa hết", new ClearMessagesAction(screen)));
     choices.addElement(new MenuOption("Soạn tin mới", new NewMessageHintAction(screen)));
-    choices.addElement(new MenuOption("Thêm làm bạn", new AddItemAction(screen)));
+    choices.addElement(new MenuOption("Thêm làm bạn", new AddSenderAction(screen)));
     GameCanvas.menuLayout.show(choices, 0);
   }
 }

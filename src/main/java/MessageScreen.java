@@ -29,7 +29,7 @@ public final class MessageScreen
     public MessageScreen() {
         messages = new Vector();
         centerCommand = new MenuOption("Xem", new OpenReplyAction(this));
-        rightCommand = new MenuOption("Đóng", new RefreshAction2(this));
+        rightCommand = new MenuOption("Đóng", new CloseMessagesAction(this));
         leftCommand = new MenuOption("Menu", new MessageMenuAction(this));
     }
 

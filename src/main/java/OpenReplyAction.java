@@ -11,13 +11,13 @@ final class OpenReplyAction implements Action
     MessageScreen screen = this.messages;
     if ((screen.selectedIndex >= 0) && (screen.selectedIndex < screen.messages.size())) {
       Contact contact = (Contact)screen.messages.elementAt(screen.selectedIndex);
-      SendMessageAction reply = new SendMessageAction(screen);
+      ReplyAction reply = new ReplyAction(screen);
       MessageDialog2 dialog = GameCanvas.messageDialog2;
       dialog.setup(
     		  contact.status, 
     		  new MenuOption("Trả lời", reply), 
     		  new MenuOption("", reply), 
-    		  new MenuOption("Đóng", new DelegateAction2(screen)));
+    		  new MenuOption("Đóng", new CloseReplyAction(screen)));
       GameCanvas.currentScreen = GameCanvas.messageDialog2;
     }
   }

@@ -54,13 +54,13 @@ public final class RoomScreen extends BaseScreen {
         this.slots.setElementAt(playerInfo, index);
     }
 
-    public final void showPlayerMenu() {
+    public final void showRecordMenu() {
         PlayerInfo playerInfo;
         Vector items = new Vector();
         for (int i = 0; i < this.slots.size(); ++i) {
             playerInfo = (PlayerInfo) this.slots.elementAt(i);
             if (playerInfo.id == TerrainMidlet.playerInfo.id || playerInfo.id == -1) continue;
-            items.addElement(new MenuOption(playerInfo.name, new JoinRoomAction(this, playerInfo)));
+            items.addElement(new MenuOption(playerInfo.name, new ViewRecordAction(this, playerInfo)));
         }
         GameCanvas.menuLayout.show(items, 0);
     }
@@ -117,21 +117,21 @@ public final class RoomScreen extends BaseScreen {
         this.chatInput.width = GameCanvas.screenWidth - 4;
         this.chatInput.height = BaseScreen.lineHeight + 2;
         this.chatInput.visible = true;
-        this.menuButton = new MenuOption("Menu", new StartBattleAction(this));
+        this.menuButton = new MenuOption("Menu", new RoomMenuAction(this));
         this.chatButton = new MenuOption("Chat", new ChatCommand(this));
         this.switchTeamButton = new MenuOption("\u0110\u1ed5i phe", new SwitchTeamCommand(this));
-        this.addFriendButton = new MenuOption("K\u1ebft b\u1ea1n v\u1edbi..", new ReloadAction(this));
-        this.readyButton = new MenuOption("S\u1eb5n s\u00e0ng", new RefreshAction(this));
-        this.startButton = new MenuOption("B\u1eaft \u0111\u1ea7u", new UpdateAction(this));
-        this.quitButton = new MenuOption("R\u1eddi tr\u1eadn chi\u1ebfn", new ResetStateAction(this));
-        this.selectButton = new MenuOption("Ch\u1ecdn", new ToggleCommandAction(this));
+        this.addFriendButton = new MenuOption("K\u1ebft b\u1ea1n v\u1edbi..", new AddFriendMenuAction(this));
+        this.readyButton = new MenuOption("S\u1eb5n s\u00e0ng", new ReadyAction(this));
+        this.startButton = new MenuOption("B\u1eaft \u0111\u1ea7u", new StartMatchAction(this));
+        this.quitButton = new MenuOption("R\u1eddi tr\u1eadn chi\u1ebfn", new LeaveRoomAction(this));
+        this.selectButton = new MenuOption("Ch\u1ecdn", new SelectAction(this));
         new MenuOption("Left", new PrevIndexAction(this));
         new MenuOption("Right", new NextIndexAction(this));
         this.leftCommand = this.menuButton;
         this.rightCommand = this.quitButton;
     }
 
-    protected static void requestRoomList() {
+    protected static void requestTeamSwitch() {
         MessageSender messageSender = MessageSender.getInstance();
         NetMessage msg = new NetMessage(71);
         messageSender.connection.send(msg);
@@ -159,7 +159,7 @@ public final class RoomScreen extends BaseScreen {
         GameCanvas.menuLayout.show(items, 0);
     }
 
-    protected final void showTeamMenu() {
+    protected final void showKickMenu() {
         PlayerInfo playerInfo;
         Vector items = new Vector();
         for (int i = 0; i < this.slots.size(); ++i) {
@@ -226,7 +226,7 @@ public final class RoomScreen extends BaseScreen {
     }
 
     protected final void promptBet() {
-        GameCanvas.messageDialog.show("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BuyCoinsAction(this), new BackAction(this), 1);
+        GameCanvas.messageDialog.show("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetSubmitAction(this), new BackAction(this), 1);
         GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 
@@ -588,9 +588,9 @@ public final class RoomScreen extends BaseScreen {
         super.onKeyPress(keyCode);
     }
 
-    static void showMainMenu(RoomScreen roomScreen) {
+    static void showRoomMenu(RoomScreen roomScreen) {
         MenuOption options = new MenuOption("C\u00e0i \u0111\u1eb7t..", new GameMenuAction(roomScreen));
-        MenuOption exile = new MenuOption("Kick..", new ExitAction(roomScreen));
+        MenuOption exile = new MenuOption("Kick..", new KickMenuAction(roomScreen));
         Vector menuItems = new Vector();
         menuItems.addElement(roomScreen.switchTeamButton);
         if (roomScreen.ownerId == TerrainMidlet.playerInfo.id) {
@@ -610,7 +610,7 @@ public final class RoomScreen extends BaseScreen {
             menuItems.addElement(exile);
         }
         if (hasRemotePlayers) {
-            menuItems.addElement(new MenuOption("Xem th\u00e0nh t\u00edch..", new RefreshAction3(roomScreen)));
+            menuItems.addElement(new MenuOption("Xem th\u00e0nh t\u00edch..", new RecordMenuAction(roomScreen)));
         }
         menuItems.addElement(roomScreen.quitButton);
         GameCanvas.menuLayout.show(menuItems, 0);
@@ -685,12 +685,12 @@ public final class RoomScreen extends BaseScreen {
     }
 
     static void promptPassword(RoomScreen roomScreen) {
-        GameCanvas.messageDialog.show("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordAction2(roomScreen), new CancelAction(roomScreen), 3);
+        GameCanvas.messageDialog.show("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new PasswordSubmitAction(roomScreen), new CancelAction(roomScreen), 3);
         GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 
     static void promptRoomName(RoomScreen roomScreen) {
-        GameCanvas.messageDialog.show("\u0110\u1eb7t t\u00ean tr\u1eadn chi\u1ebfn", new NameSubmitAction(roomScreen), new CloseAction3(roomScreen), 0);
+        GameCanvas.messageDialog.show("\u0110\u1eb7t t\u00ean tr\u1eadn chi\u1ebfn", new NameSubmitAction(roomScreen), new CancelAction(roomScreen), 0);
         GameCanvas.currentScreen = GameCanvas.messageDialog;
     }
 

@@ -140,7 +140,7 @@ public final class ServerLink
 	}
 
 	public final void showPrompt(final String message) {
-		GameCanvas.messageDialog2.setup(message, null, new MenuOption("OK", new RoomListCallback(this)), null);
+		GameCanvas.messageDialog2.setup(message, null, new MenuOption("OK", new ZoneListCallback(this)), null);
 		GameCanvas.currentScreen = GameCanvas.messageDialog2;
 	}
 
@@ -200,8 +200,8 @@ public final class ServerLink
 		screen.selectedIndex = 0;
 		screen.scrollOffset = 0;
 		screen.scrollTarget = 0;
-		screen.centerCommand = new MenuOption("Nh\u1eafn tin", new SendMessageAction4(screen));
-		screen.leftCommand = new MenuOption("Menu", new MenuOpenAction(screen));
+		screen.centerCommand = new MenuOption("Nh\u1eafn tin", new WriteMessageAction(screen));
+		screen.leftCommand = new MenuOption("Menu", new FriendMenuAction(screen));
 		screen.rightCommand = new MenuOption("\u0110\u00f3ng", new CloseAction(screen));
 		GameCanvas.friendListScreen.activate();
 	}
@@ -281,7 +281,7 @@ public final class ServerLink
 	}
 
 	public final void showDownloadPrompt(final String text, final String url) {
-		final AdOpenCallback action = new AdOpenCallback(this, url);
+		final DownloadCallback action = new DownloadCallback(this, url);
 		GameCanvas.messageDialog2.setup(text, new MenuOption("Download", action), new MenuOption("", action), new MenuOption("\u0110\u00f3ng", new CloseCallback(this)));
 		GameCanvas.currentScreen = GameCanvas.messageDialog2;
 	}

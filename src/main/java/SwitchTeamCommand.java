@@ -1,4 +1,4 @@
-// Menu action that asks the room screen to request the room list.
+// Menu action that asks the server to move the player to the other team.
 final class SwitchTeamCommand implements Action {
     private RoomScreen screen;
 
@@ -7,6 +7,6 @@ final class SwitchTeamCommand implements Action {
     }
 
     public final void execute() {
-        RoomScreen.requestRoomList();
+        RoomScreen.requestTeamSwitch();
     }
 }

@@ -27,10 +27,10 @@ public final class TopUpScreen extends BaseScreen {
 	}
 
 	public TopUpScreen() {
-		MenuAction action = new MenuAction(this);
+		TopUpAction action = new TopUpAction(this);
 		leftCommand = new MenuOption("Nạp tiền", action);
 		centerCommand = new MenuOption("", action);
-		rightCommand = new MenuOption("Đóng", new MenuOpenAction2(this));
+		rightCommand = new MenuOption("Đóng", new CloseTopUpAction(this));
 	}
 
 	protected final void sendTopUp() {

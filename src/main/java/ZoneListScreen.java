@@ -20,9 +20,9 @@ public final class ZoneListScreen extends BaseScreen {
     }
 
     public ZoneListScreen() {
-        centerCommand = new MenuOption("V\u00e0o", new ActivateAction(this));
-        leftCommand = new MenuOption("C\u1eadp nh\u1eadt", new RunAction(this));
-        rightCommand = new MenuOption("\u0110\u00f3ng", new CloseAction2(this));
+        centerCommand = new MenuOption("V\u00e0o", new EnterZoneAction(this));
+        leftCommand = new MenuOption("C\u1eadp nh\u1eadt", new RefreshZonesAction(this));
+        rightCommand = new MenuOption("\u0110\u00f3ng", new CloseZoneListAction(this));
     }
 
     protected final void confirmSelection() {
@@ -202,7 +202,7 @@ public final class ZoneListScreen extends BaseScreen {
         vec.setElementAt(temp, a);
     }
 
-    static void joinZone(ZoneListScreen zoneList) {
+    static void refreshZones(ZoneListScreen zoneList) {
         MessageSender.getInstance().sendPing();
         GameCanvas.showMessage("Xin ch\u1edd..");
     }

@@ -1,0 +1,10 @@
+final class CancelJoinAction
+implements Action {
+    CancelJoinAction(BattleListScreen battleListScreen) {
+    }
+
+    @Override
+    public final void execute() {
+        GameCanvas.clearDialog();
+    }
+}

@@ -1,6 +1,0 @@
-final class ClearModalActionB implements Action {
-
-    public final void execute() {
-        GameCanvas.currentScreen = null;
-    }
-}

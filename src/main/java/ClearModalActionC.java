@@ -1,6 +1,0 @@
-final class ClearModalActionC implements Action {
-
-    public final void execute() {
-        GameCanvas.currentScreen = null;
-    }
-}

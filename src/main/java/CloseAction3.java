@@ -1,8 +1,0 @@
-final class CloseAction3 implements Action {
-
-	CloseAction3(RoomScreen roomScreen) {}
-
-	public final void execute() {
-		GameCanvas.clearDialog();
-	}
-}

@@ -1,0 +1,10 @@
+final class CloseTopUpAction
+implements Action {
+    CloseTopUpAction(TopUpScreen topUpScreen) {
+    }
+
+    @Override
+    public final void execute() {
+        GameCanvas.mainMenuScreen.activate();
+    }
+}

@@ -1,0 +1,11 @@
+final class ReadyAction implements Action {
+    private RoomScreen battle;
+
+    ReadyAction(RoomScreen battle) {
+        this.battle = battle;
+    }
+
+    public final void execute() {
+        RoomScreen.toggleReady(this.battle);
+    }
+}

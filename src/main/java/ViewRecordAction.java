@@ -1,0 +1,12 @@
+final class ViewRecordAction implements Action {
+    private final PlayerInfo info;
+
+    ViewRecordAction(RoomScreen battle, PlayerInfo player) {
+        info = player;
+    }
+
+    public final void execute() {
+        MessageSender.getInstance().sendLevel(info.id);
+        GameCanvas.showCancelable(new StringBuffer("Xin chờ").append(info.name).toString());
+    }
+}
