@@ -12,6 +12,6 @@ final class AddFriendAction implements Action {
         CloseListener backAction = new CloseListener(screen);
         byte inputType = 3;
         dialog.show("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", inputAction, backAction, inputType);
-        GameCanvas.currentScreen = GameCanvas.messageDialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseScreen {
         g.setColor(0x157aba);
         g.fillRect(0, GameCanvas.screenHeight - 20, GameCanvas.screenWidth, 22);
 
-        if (GameCanvas.currentScreen != null || GameCanvas.menuLayout.ready)
+        if (GameCanvas.currentDialog != null || GameCanvas.menuLayout.ready)
             return;
 
         if (leftCommand != null)
@@ -48,7 +48,7 @@ public abstract class BaseScreen {
     }
 
     public final boolean isActive() {
-        return GameCanvas.gameLogic == this;
+        return GameCanvas.currentScreen == this;
     }
 
     public void handleInput() {
@@ -77,7 +77,7 @@ public abstract class BaseScreen {
 
     public void activate() {
         clearKeys();
-        GameCanvas.gameLogic = this;
+        GameCanvas.currentScreen = this;
     }
 
     public void onKeyPress(int keyCode) {

@@ -27,7 +27,7 @@ protected final void confirm() {
 	if ((itemData = (ItemData) this.battles.elementAt(this.selectedIndex)).enabled) {
 		GameCanvas.messageDialog.show("Mật khầu:",
 				new PasswordJoinAction(this, itemData), new CancelJoinAction(this), 0);
-		GameCanvas.currentScreen = GameCanvas.messageDialog;
+		GameCanvas.currentDialog = GameCanvas.messageDialog;
 	} else {
 		MessageSender.getInstance().sendTargetMessage(this.areaId,
 				itemData.type, "");

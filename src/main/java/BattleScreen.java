@@ -521,7 +521,7 @@ public final class BattleScreen extends BaseScreen
 	}
 	//+ Xử lí phím
 	public final void onKeyPress( int keyCode ) {
-		if ( GameCanvas.currentScreen == null )
+		if ( GameCanvas.currentDialog == null )
 			    GameCanvas.roomScreen.chatInput.onKeyPress(keyCode);
 		    super.onKeyPress(keyCode);
 	}

@@ -1,6 +1,6 @@
 final class ClearModalAction implements Action {
 
     public final void execute() {
-        GameCanvas.currentScreen = null;
+        GameCanvas.currentDialog = null;
     }
 }

@@ -14,7 +14,7 @@ public final class GameCanvas
     static int screenHeight;
     static int halfHeight;
     public static int halfWidth;
-    static BaseScreen gameLogic;
+    static BaseScreen currentScreen;
     static MainMenuScreen mainMenuScreen;
     static BattleScreen battleScreen;
     static LoginScreen loginScreen;
@@ -27,7 +27,7 @@ public final class GameCanvas
     static MenuLayout menuLayout = new MenuLayout();
     static ListLayout listLayout = new ListLayout();
     public static MessageDialog2 messageDialog2 = new MessageDialog2();
-    public static BaseScreen2 currentScreen;
+    public static BaseScreen2 currentDialog;
     public static Vector widgets = new Vector();
     public static UnreadBadge unreadBadge;
     public static ScrollBanner scrollBanner;
@@ -71,8 +71,8 @@ public final class GameCanvas
                 if (++frameCount > 10000) {
                     frameCount = 0;
                 }
-                if (currentScreen != null) {
-                    currentScreen.update();
+                if (currentDialog != null) {
+                    currentDialog.update();
                 }
                 if (menuLayout.ready) {
                     if (BaseScreen.keyDown[0]) {
@@ -115,7 +115,7 @@ public final class GameCanvas
                     }
                     BaseScreen.clearKeys();
                 }
-                gameLogic.handleInput();
+                currentScreen.handleInput();
                 if (delayFrames > 0) {
                     --delayFrames;
                 }
@@ -144,7 +144,7 @@ public final class GameCanvas
                     }
                     listLayout.x = listLayout.y;
                 }
-                gameLogic.update();
+                currentScreen.update();
                 this.repaint();
                 this.serviceRepaints();
                 long l = System.currentTimeMillis();
@@ -165,9 +165,9 @@ public final class GameCanvas
     }
 
     protected final void paint(Graphics graphics) {
-        gameLogic.paint(graphics);
-        if (currentScreen != null) {
-            currentScreen.paint(graphics);
+        currentScreen.paint(graphics);
+        if (currentDialog != null) {
+            currentDialog.paint(graphics);
         }
         if (menuLayout.ready) {
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
@@ -211,10 +211,10 @@ public final class GameCanvas
     }
 
     protected final void keyPressed(int n) {
-        if (currentScreen != null) {
-            currentScreen.onKeyPressed(n);
+        if (currentDialog != null) {
+            currentDialog.onKeyPressed(n);
         }
-        gameLogic.onKeyPress(n);
+        currentScreen.onKeyPress(n);
     }
 
     protected final void keyReleased(int n) {
@@ -223,7 +223,7 @@ public final class GameCanvas
 
     public static void showMessage(String string) {
         messageDialog2.setup(string, null, new MenuOption("OK", new ClearModalAction()), null);
-        currentScreen = messageDialog2;
+        currentDialog = messageDialog2;
     }
 
     public static void showChoice(String string, Action action) {
@@ -231,16 +231,16 @@ public final class GameCanvas
                 new MenuOption("Có", action),
                 new MenuOption("", action),
                 new MenuOption("Không", new ClearModalAction()));
-        currentScreen = messageDialog2;
+        currentDialog = messageDialog2;
     }
 
     public static void showCancelable(String string) {
         messageDialog2.setup(string, null, new MenuOption("Cancel", new ClearModalAction()), null);
-        currentScreen = messageDialog2;
+        currentDialog = messageDialog2;
     }
 
     public static void clearDialog() {
-        currentScreen = null;
+        currentDialog = null;
     }
 
     public static void saveSession() {

@@ -156,14 +156,14 @@ public final class LoginScreen extends BaseScreen {
         if (password.equals("")) {
             GameCanvas.messageDialog2.setup("Bạn phải nhập password đăng ký.", null,
                                          new MenuOption("OK", new ConfirmStartAction(this)), null);
-            GameCanvas.currentScreen = GameCanvas.messageDialog2;
+            GameCanvas.currentDialog = GameCanvas.messageDialog2;
             return;
         }
 
         // Show confirmation dialog
         GameCanvas.messageDialog.show("Nhập lại password trên:", new PasswordCheckAction(this),
                                     new CloseDialogAction(this), 2);
-        GameCanvas.currentScreen = GameCanvas.messageDialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
     /** Sends the actual registration request to the server. */
@@ -201,7 +201,7 @@ public final class LoginScreen extends BaseScreen {
         if (password.equals("")) {
             GameCanvas.messageDialog2.setup("Nhập password để đăng nhập.", null,
                                          new MenuOption("OK", new FocusPasswordAction(this)), null);
-            GameCanvas.currentScreen = GameCanvas.messageDialog2;
+            GameCanvas.currentDialog = GameCanvas.messageDialog2;
             return;
         }
 
@@ -399,7 +399,7 @@ public final class LoginScreen extends BaseScreen {
     }
 
     public final void onKeyPress(int keyCode) {
-        if (GameCanvas.currentScreen == null) {
+        if (GameCanvas.currentDialog == null) {
             if (focus == 0) {
                 userField.onKeyPress(keyCode);
             } else {

@@ -18,7 +18,7 @@ final class OpenReplyAction implements Action
     		  new MenuOption("Trả lời", reply), 
     		  new MenuOption("", reply), 
     		  new MenuOption("Đóng", new CloseReplyAction(screen)));
-      GameCanvas.currentScreen = GameCanvas.messageDialog2;
+      GameCanvas.currentDialog = GameCanvas.messageDialog2;
     }
   }
 }

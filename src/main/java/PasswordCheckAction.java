@@ -13,6 +13,6 @@ implements Action {
             return;
         }
         GameCanvas.messageDialog2.setup("Password bạn vừa gõ không khớp với password phía trên.", null, new MenuOption("OK", new PasswordMismatchAction(this)), null);
-        GameCanvas.currentScreen = GameCanvas.messageDialog2;
+        GameCanvas.currentDialog = GameCanvas.messageDialog2;
     }
 }

@@ -10,6 +10,6 @@ final class ReplyAction implements Action
   public final void execute(){
     Contact contact = (Contact)messages.messages.elementAt(messages.selectedIndex);
     GameCanvas.messageDialog.show("Gửi đến " + contact.name + ":", new SendReplyAction(messages), new CloseReplyAction(messages), 0);
-    GameCanvas.currentScreen = GameCanvas.messageDialog;
+    GameCanvas.currentDialog = GameCanvas.messageDialog;
   }
 }

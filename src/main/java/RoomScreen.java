@@ -227,7 +227,7 @@ public final class RoomScreen extends BaseScreen {
 
     protected final void promptBet() {
         GameCanvas.messageDialog.show("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", new BetSubmitAction(this), new BackAction(this), 1);
-        GameCanvas.currentScreen = GameCanvas.messageDialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
     protected static void leaveRoom() {
@@ -582,7 +582,7 @@ public final class RoomScreen extends BaseScreen {
     }
 
     public final void onKeyPress(int keyCode) {
-        if (GameCanvas.currentScreen == null) {
+        if (GameCanvas.currentDialog == null) {
             this.chatInput.onKeyPress(keyCode);
         }
         super.onKeyPress(keyCode);
@@ -686,12 +686,12 @@ public final class RoomScreen extends BaseScreen {
 
     static void promptPassword(RoomScreen roomScreen) {
         GameCanvas.messageDialog.show("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new PasswordSubmitAction(roomScreen), new CancelAction(roomScreen), 3);
-        GameCanvas.currentScreen = GameCanvas.messageDialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
     static void promptRoomName(RoomScreen roomScreen) {
         GameCanvas.messageDialog.show("\u0110\u1eb7t t\u00ean tr\u1eadn chi\u1ebfn", new NameSubmitAction(roomScreen), new CancelAction(roomScreen), 0);
-        GameCanvas.currentScreen = GameCanvas.messageDialog;
+        GameCanvas.currentDialog = GameCanvas.messageDialog;
     }
 
     static {

@@ -88,7 +88,7 @@ public final class ServerLink
 	}
 
 	public final void onServerOffline() {
-		if (GameCanvas.gameLogic != GameCanvas.loginScreen) {
+		if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
 			GameCanvas.showMessage("M\u00e1y ch\u1ee7 t\u1eaft ho\u1eb7c m\u1ea5t s\u00f3ng.");
 			GameCanvas.loginScreen.activate();
 		}
@@ -141,7 +141,7 @@ public final class ServerLink
 
 	public final void showPrompt(final String message) {
 		GameCanvas.messageDialog2.setup(message, null, new MenuOption("OK", new ZoneListCallback(this)), null);
-		GameCanvas.currentScreen = GameCanvas.messageDialog2;
+		GameCanvas.currentDialog = GameCanvas.messageDialog2;
 	}
 
 	public final void onPlayerJoined(final int side, final PlayerInfo player) {
@@ -174,7 +174,7 @@ public final class ServerLink
 		GameCanvas.roomScreen.clearSlot(side);
 		if (side == TerrainMidlet.playerInfo.id) {
 			GameCanvas.messageDialog2.setup("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new MenuOption("OK", new KickCallback(this)), null);
-			GameCanvas.currentScreen = GameCanvas.messageDialog2;
+			GameCanvas.currentDialog = GameCanvas.messageDialog2;
 		}
 	}
 
@@ -223,7 +223,7 @@ public final class ServerLink
 	public final void onAddFriendResult(final byte status) {
 		if (status == 0) {
 			GameCanvas.showMessage("Th\u00eam b\u1ea1n th\u00e0nh c\u00f4ng.");
-			if (GameCanvas.gameLogic == GameCanvas.friendListScreen && GameCanvas.friendListScreen.tabIndex == 2) {
+			if (GameCanvas.currentScreen == GameCanvas.friendListScreen && GameCanvas.friendListScreen.tabIndex == 2) {
 				MessageSender.getInstance().sendRefresh();
 			}
 		}
@@ -246,7 +246,7 @@ public final class ServerLink
 	}
 
 	public final void addChatEntry(final Contact contact) {
-		if (GameCanvas.gameLogic != GameCanvas.messageScreen) {
+		if (GameCanvas.currentScreen != GameCanvas.messageScreen) {
 			GameCanvas.unreadBadge.count++;
 			GameCanvas.widgets.addElement(GameCanvas.unreadBadge);
 		}
@@ -283,7 +283,7 @@ public final class ServerLink
 	public final void showDownloadPrompt(final String text, final String url) {
 		final DownloadCallback action = new DownloadCallback(this, url);
 		GameCanvas.messageDialog2.setup(text, new MenuOption("Download", action), new MenuOption("", action), new MenuOption("\u0110\u00f3ng", new CloseCallback(this)));
-		GameCanvas.currentScreen = GameCanvas.messageDialog2;
+		GameCanvas.currentDialog = GameCanvas.messageDialog2;
 	}
 
 	public final void showWarning(final String warning) {

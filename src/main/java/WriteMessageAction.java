@@ -19,7 +19,7 @@ final class WriteMessageAction implements Action {
 			GameCanvas.messageDialog.show(
 					"Gửi đến " + playerInfo.name + ":",
 					new SendFriendMessageAction(list), new CloseListener(list), 0);
-			GameCanvas.currentScreen = GameCanvas.messageDialog;
+			GameCanvas.currentDialog = GameCanvas.messageDialog;
 		}
 	}
 }

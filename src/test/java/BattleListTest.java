@@ -17,7 +17,7 @@ public class BattleListTest {
     }
 
     static boolean on(BaseScreen screen) throws InterruptedException {
-        return MidletHarness.waitUntil(() -> GameCanvas.gameLogic == screen, 5000);
+        return MidletHarness.waitUntil(() -> GameCanvas.currentScreen == screen, 5000);
     }
 
     @Test
@@ -48,7 +48,7 @@ public class BattleListTest {
         GameUi.keys(-1); // up to "Phòng kín": the list stays where it is
         assertEquals(0, GameUi.get(GameCanvas.battleListScreen, "targetScroll"));
         GameUi.keys(-5);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.messageDialog, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentDialog == GameCanvas.messageDialog, 5000));
         GameUi.type("2"); // "a"
         GameUi.keys(-5);
         assertTrue(GameUi.answer("Sai mật khẩu."));

@@ -41,10 +41,10 @@ public class ConnectionTest {
         System.setProperty("http.proxyPort", String.valueOf(server.httpPort));
         assertTrue(GameUi.ok());
         assertTrue(GameUi.submit());
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 10000));
         assertEquals("127.0.0.1:" + server.gamePort, ServerLink.loadSavedIp());
         server.close();
         assertTrue(GameUi.shows("Máy chủ tắt hoặc mất sóng."));
-        assertSame(GameCanvas.loginScreen, GameCanvas.gameLogic);
+        assertSame(GameCanvas.loginScreen, GameCanvas.currentScreen);
     }
 }

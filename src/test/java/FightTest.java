@@ -19,7 +19,7 @@ public class FightTest {
         server.GameServer server = MidletHarness.startServer();
         MidletHarness.startLoggedIn("test1", "123456");
         GameUi.keys(-5); // CHƠI NGAY opens a room
-        assertTrue(until(() -> GameCanvas.gameLogic == GameCanvas.roomScreen));
+        assertTrue(until(() -> GameCanvas.currentScreen == GameCanvas.roomScreen));
         other = new RawPlayer(server, "test2");
         other.send(28); // joins it
         other.await(8);
@@ -66,7 +66,7 @@ public class FightTest {
         assertTrue(until(() -> ((PlayerInfo) GameCanvas.roomScreen.slots.elementAt(1)).ready));
         GameUi.keys(-7); // Bắt đầu
         other.await(20);
-        assertTrue(until(() -> GameCanvas.gameLogic == GameCanvas.battleScreen));
+        assertTrue(until(() -> GameCanvas.currentScreen == GameCanvas.battleScreen));
     }
 
     @Test
@@ -166,7 +166,7 @@ public class FightTest {
     @Test
     public void i_aKeyGoesBackToTheRoomWhereNobodyIsReady() throws Exception {
         GameUi.keys(-5);
-        assertTrue(until(() -> GameCanvas.gameLogic == GameCanvas.roomScreen));
+        assertTrue(until(() -> GameCanvas.currentScreen == GameCanvas.roomScreen));
         assertTrue(!((PlayerInfo) GameCanvas.roomScreen.slots.elementAt(1)).ready);
     }
 
@@ -177,7 +177,7 @@ public class FightTest {
         GameUi.pick("RỜI TRẬN CHIẾN");
         assertTrue(until(() -> GameUi.dialog().contains("phạt tiền")));
         GameUi.keys(-6); // Có
-        assertTrue(until(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen));
+        assertTrue(until(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen));
         assertEquals(1, other.await(50).readByte());
     }
 }

@@ -22,7 +22,7 @@ public class FriendTest {
         MidletHarness.startLoggedIn("test3", "123456");
         RawPlayer test1 = new RawPlayer(server, "test1");
         GameUi.keys(-2, -2, -5);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.friendListScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.friendListScreen, 10000));
         assertEquals(0, GameCanvas.friendListScreen.friends.size());
         addFriend("8337777");
         assertTrue(GameUi.answer("ít nhất 4 ký tự"));
@@ -44,13 +44,13 @@ public class FriendTest {
         GameUi.pick("Xóa bạn");
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.friendListScreen.friends.size() == 0, 10000));
         GameUi.keys(-7);
-        assertEquals(GameCanvas.mainMenuScreen, GameCanvas.gameLogic);
+        assertEquals(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
     }
 
     @Test
     public void b_aNameFoundOnlyInPartOrTooManyFriendsIsNotAdded() throws Exception {
         GameUi.keys(-5);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.friendListScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.friendListScreen, 10000));
         addFriend("83377778");
         assertTrue(GameUi.answer("Không tìm thấy nick bạn vừa nhập"));
         ServerLink.getInstance().onAddFriendResult((byte) 2);

@@ -13,7 +13,7 @@ public class GameUi {
 
     /** The text of the message box up now, or "" when none is up. */
     public static String dialog() {
-        return GameCanvas.currentScreen != GameCanvas.messageDialog2 ? ""
+        return GameCanvas.currentDialog != GameCanvas.messageDialog2 ? ""
                 : String.join(" ", (String[]) get(GameCanvas.messageDialog2, "lines"));
     }
 
@@ -78,12 +78,12 @@ public class GameUi {
 
     /** Presses OK on the message box up. */
     static boolean ok() throws InterruptedException {
-        return hold(-5, () -> GameCanvas.currentScreen == null);
+        return hold(-5, () -> GameCanvas.currentDialog == null);
     }
 
     /** Presses OK on the login form: a message box comes up (or the login is through at once). */
     static boolean submit() throws InterruptedException {
-        return hold(-5, () -> GameCanvas.currentScreen != null || GameCanvas.gameLogic == GameCanvas.mainMenuScreen);
+        return hold(-5, () -> GameCanvas.currentDialog != null || GameCanvas.currentScreen == GameCanvas.mainMenuScreen);
     }
 
     /** Waits until the message box is up with this text. */

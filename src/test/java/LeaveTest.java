@@ -15,7 +15,7 @@ public class LeaveTest {
         MidletHarness.startLoggedIn("test1", "123456");
         Thread.sleep(200); // the login's select key is let go 50 ms late
         GameUi.keys(-5); // "CHOI NGAY" joins test2's room
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.roomScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.roomScreen, 10000));
         test2.await(12);
         MidletHarness.stop();
         assertEquals(TerrainMidlet.playerInfo.id, test2.await(14).readInt());

@@ -24,6 +24,6 @@ public class LoginStartTest {
         assertTrue(GameUi.hold(-6, () -> flag("introActive")));
         assertTrue(MidletHarness.waitUntil(() -> AvatarCache.loadByte("sound") == 60, 5000));
         assertTrue(GameUi.hold(-7, () -> !flag("introActive")));
-        assertSame(GameCanvas.loginScreen, GameCanvas.gameLogic);
+        assertSame(GameCanvas.loginScreen, GameCanvas.currentScreen);
     }
 }

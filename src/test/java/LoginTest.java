@@ -37,7 +37,7 @@ public class LoginTest {
         GameUi.type("2");
         assertTrue(GameUi.submit());
         assertTrue(GameUi.shows("Sai tên đăng nhập hoặc mật khẩu."));
-        assertSame(GameCanvas.loginScreen, GameCanvas.gameLogic);
+        assertSame(GameCanvas.loginScreen, GameCanvas.currentScreen);
     }
 
     @Test
@@ -47,7 +47,7 @@ public class LoginTest {
         assertTrue(GameUi.hold(-7, () -> GameCanvas.loginScreen.passwordField.getText().isEmpty()));
         GameUi.type(GameUi.PASSWORD);
         assertTrue(GameUi.submit());
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 10000));
         assertEquals(10000, TerrainMidlet.playerInfo.money);
         assertEquals(2, TerrainMidlet.playerInfo.stats.xCoord); // exp 250: level 2 and 75%
         assertEquals(75, TerrainMidlet.playerInfo.stats.zCoord);

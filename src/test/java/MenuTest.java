@@ -17,9 +17,9 @@ public class MenuTest {
         GameUi.keys(-1); // up from the first item: round to the last
         assertTrue(MidletHarness.waitUntil(() -> selected() == 6, 3000));
         GameUi.keys(-5); // CẤU HÌNH
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.settingsScreen, 3000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.settingsScreen, 3000));
         GameUi.keys(-5); // OK
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 3000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 3000));
         GameUi.keys(-2, -2, -2, -2); // down from the last: round to the first, then on to THÀNH TÍCH
         assertEquals(3, selected());
         GameUi.keys(-6); // "Chọn": the player's own record

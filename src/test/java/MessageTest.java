@@ -13,13 +13,13 @@ public class MessageTest {
         MidletHarness.startLoggedIn("test1", "123456");
         RawPlayer test3 = new RawPlayer(server, "test3");
         GameUi.keys(-2, -2, -5);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.friendListScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.friendListScreen, 10000));
         test3.send(30, 1, "hello");
         test3.send(30, 1, "two");
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.unreadBadge.count == 2, 10000));
         assertTrue(GameCanvas.widgets.contains(GameCanvas.unreadBadge));
         GameUi.keys(-7, -2, -2, -5);
-        assertEquals(GameCanvas.messageScreen, GameCanvas.gameLogic);
+        assertEquals(GameCanvas.messageScreen, GameCanvas.currentScreen);
         assertEquals(0, GameCanvas.unreadBadge.count);
         assertEquals(0, GameCanvas.widgets.size());
         Contact first = (Contact) GameCanvas.messageScreen.messages.elementAt(0);
@@ -27,7 +27,7 @@ public class MessageTest {
         GameUi.keys(-5);
         assertEquals("two", GameUi.dialog());
         GameUi.keys(-6, -5);
-        assertEquals(GameCanvas.messageDialog, GameCanvas.currentScreen); // nothing typed: nothing sent
+        assertEquals(GameCanvas.messageDialog, GameCanvas.currentDialog); // nothing typed: nothing sent
         GameUi.type("44 444");
         GameUi.keys(-5);
         assertTrue(GameUi.answer("Đã gửi tin nhắn"));
@@ -49,6 +49,6 @@ public class MessageTest {
         GameUi.pick("Xóa hết");
         assertEquals(0, GameCanvas.messageScreen.messages.size());
         GameUi.keys(-7);
-        assertEquals(GameCanvas.mainMenuScreen, GameCanvas.gameLogic);
+        assertEquals(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
     }
 }

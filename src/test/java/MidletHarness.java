@@ -74,11 +74,11 @@ public class MidletHarness {
         putRecord("caropass", password);
         start();
         passIntro();
-        for (int tries = 0; tries < 3 && GameCanvas.currentScreen == null && GameCanvas.gameLogic != GameCanvas.mainMenuScreen; tries++) {
+        for (int tries = 0; tries < 3 && GameCanvas.currentDialog == null && GameCanvas.currentScreen != GameCanvas.mainMenuScreen; tries++) {
             key(-5); // "Dang nhap" (again if the frame dropped the key)
-            waitUntil(() -> GameCanvas.currentScreen != null || GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 2000);
+            waitUntil(() -> GameCanvas.currentDialog != null || GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 2000);
         }
-        if (!waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000)) {
+        if (!waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 10000)) {
             throw new IllegalStateException("not logged in as " + name);
         }
     }

@@ -25,11 +25,11 @@ public class NoticeTest {
         assertTrue(MidletHarness.waitUntil(() -> !GameCanvas.widgets.contains(GameCanvas.scrollBanner), 15000));
         server.notice("17 Trận đấu đã bị hủy");
         assertTrue(GameUi.answer("Trận đấu đã bị hủy"));
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.zoneListScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.zoneListScreen, 10000));
         server.notice("48 Đã có phiên bản mới|http://127.0.0.1/terrain.jad");
         assertTrue(MidletHarness.waitUntil(() -> GameUi.dialog().contains("Đã có phiên bản mới"), 10000));
         GameUi.keys(-7); // "Dong" closes it only
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == null, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentDialog == null, 5000));
         StringBuffer asked = new StringBuffer();
         Message.addListener((level, title, text, error) -> asked.append(text));
         server.notice("48 Đã có phiên bản mới|http://127.0.0.1/terrain.jad");

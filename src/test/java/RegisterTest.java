@@ -7,9 +7,9 @@ import org.junit.Test;
 public class RegisterTest {
     /** Presses "Dang ky", types the password again in the input dialog and presses its OK. */
     private static void register(String keys) throws Exception {
-        assertTrue(GameUi.hold(-6, () -> GameCanvas.currentScreen == GameCanvas.messageDialog));
+        assertTrue(GameUi.hold(-6, () -> GameCanvas.currentDialog == GameCanvas.messageDialog));
         GameUi.type(keys);
-        assertTrue(GameUi.hold(-5, () -> GameCanvas.currentScreen != GameCanvas.messageDialog));
+        assertTrue(GameUi.hold(-5, () -> GameCanvas.currentDialog != GameCanvas.messageDialog));
     }
 
     @Test

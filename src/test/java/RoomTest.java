@@ -51,7 +51,7 @@ public class RoomTest {
     @Test
     public void a_playNowLandsInTheRoom() throws Exception {
         GameUi.keys(-6); // CHƠI NGAY
-        assertTrue(until(() -> GameCanvas.gameLogic == room));
+        assertTrue(until(() -> GameCanvas.currentScreen == room));
         assertEquals("test3", slot(0).name);
         assertEquals("test1", slot(1).name);
         assertEquals(100, GameUi.get(room, "betAmount"));
@@ -87,13 +87,13 @@ public class RoomTest {
         other.send(11, me());
         other.await(11);
         assertTrue(GameUi.answer("Bạn bị kick bởi chủ bàn"));
-        assertTrue(until(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen));
+        assertTrue(until(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen));
     }
 
     @Test
     public void d_ownerLeavesComesBackAndIsKicked() throws Exception {
         GameUi.keys(-6); // CHƠI NGAY: back into his room
-        assertTrue(until(() -> GameCanvas.gameLogic == room));
+        assertTrue(until(() -> GameCanvas.currentScreen == room));
         other.send(15); // leaves: test1 owns the room
         assertTrue(until(() -> slot(0).id == -1 && room.rightCommand.label.equals("Bắt đầu")));
         other.send(8, (byte) 1, (byte) 2, "");
@@ -180,6 +180,6 @@ public class RoomTest {
         other.send(16, true);
         assertTrue(until(() -> slot(0).ready));
         GameUi.keys(-7);
-        assertTrue(until(() -> GameCanvas.gameLogic == GameCanvas.battleScreen));
+        assertTrue(until(() -> GameCanvas.currentScreen == GameCanvas.battleScreen));
     }
 }

@@ -14,13 +14,13 @@ public class SettingsTest {
         MidletHarness.putRecord("caropass", "123456");
         MidletHarness.startServer();
         MidletHarness.start();
-        MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.loginScreen, 5000);
+        MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.loginScreen, 5000);
         GameUi.keys(-6); // the sound question's OK keeps the saved 70%
         MidletHarness.passIntro();
         GameUi.keys(-5);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 10000));
         GameUi.keys(-1, -5); // up from the first item wraps to the 7th
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.settingsScreen, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.settingsScreen, 5000));
         int[] levels = (int[]) GameUi.get(GameCanvas.settingsScreen, "settings");
         assertArrayEquals(new int[] {7, 10}, levels);
         GameUi.keys(-4);
@@ -33,6 +33,6 @@ public class SettingsTest {
         GameUi.keys(-3);
         assertTrue(MidletHarness.waitUntil(() -> AvatarCache.loadByte("vibrate") == 9, 5000));
         GameUi.keys(-5);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 5000));
     }
 }

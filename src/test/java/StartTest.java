@@ -10,7 +10,7 @@ public class StartTest {
         MidletHarness.putRecord("caroun", "test1");
         MidletHarness.putRecord("vtTLIP", "127.0.0.1:1");
         MidletHarness.start();
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.loginScreen, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.loginScreen, 5000));
         assertEquals("test1", GameCanvas.loginScreen.userField.getText());
     }
 }

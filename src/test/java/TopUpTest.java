@@ -13,7 +13,7 @@ public class TopUpTest {
         MidletHarness.startServer();
         MidletHarness.startLoggedIn("test1", "123456");
         GameUi.keys(-2, -2, -2, -2, -2, -5);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.topUpScreen, 10000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.topUpScreen, 10000));
         Vector plans = (Vector) GameUi.get(GameCanvas.topUpScreen, "items");
         assertEquals(3, plans.size());
         assertEquals("5.000 xu", ((SmsPlan) plans.elementAt(0)).label);

@@ -32,7 +32,7 @@ public class ZoneListTest {
     @Test
     public void zonesFromTheMenuRefreshCloseAndIntoAZone() throws Exception {
         GameUi.keys(-2, -6); // ĐẾN KHU VỰC
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.zoneListScreen, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.zoneListScreen, 5000));
         assertEquals("[0]1/3/0 [1]2/2/0 [2]3/1/0 ", rows(GameCanvas.zoneListScreen.zones));
         RawPlayer other = new RawPlayer(server, "test3");
         other.send(8, (byte) 1, (byte) 1, "");
@@ -40,9 +40,9 @@ public class ZoneListTest {
         GameUi.keys(-6); // "Cập nhật": zone 1 has a waiting battle now
         assertTrue(MidletHarness.waitUntil(() -> rows(GameCanvas.zoneListScreen.zones).startsWith("[0]1/2/1 "), 5000));
         GameUi.keys(-7); // "Đóng"
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.mainMenuScreen, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 5000));
         GameUi.keys(-6);
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.zoneListScreen, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.zoneListScreen, 5000));
         assertEquals(1, selected());
         GameUi.keys(-2); // over the header of the second type
         assertEquals(3, selected());
@@ -51,7 +51,7 @@ public class ZoneListTest {
         GameUi.keys(-1);
         assertEquals(3, selected());
         GameUi.keys(-5); // "Vào": the battles of zone 2
-        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.gameLogic == GameCanvas.battleListScreen, 5000));
+        assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.battleListScreen, 5000));
         assertEquals(2, GameCanvas.battleListScreen.areaId);
         assertEquals(2, GameCanvas.battleListScreen.battles.size());
     }
