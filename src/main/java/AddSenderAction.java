@@ -12,7 +12,7 @@ final class AddSenderAction implements Action
     if ((screen.selectedIndex >= 0) && (screen.selectedIndex < screen.messages.size())) {
       Contact contact = (Contact)screen.messages.elementAt(screen.selectedIndex);
       GameCanvas.showCancelable("Thêm " + contact.name + " vào danh sách bạn bè");
-      MessageSender.getInstance().sendValue(contact.id);
+      MessageSender.getInstance().addFriend(contact.id);
     }
   }
 }

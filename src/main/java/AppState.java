@@ -59,7 +59,7 @@ public final class AppState {
                         byteQuad.value = message.getInput().readByte();
                         armyListMenu.addElement(byteQuad);
                     }
-                    serverLink.updateRoomPlayers(armyListMenu);
+                    serverLink.showZones(armyListMenu);
                     return;
                 case 7:
                     Vector listPlayers = new Vector();
@@ -75,7 +75,7 @@ public final class AppState {
                         data1.name = message.getInput().readUTF();
                         listPlayers.addElement(data1);
                     }
-                    serverLink.updateSideList(idx, listPlayers);
+                    serverLink.showBattles(idx, listPlayers);
                     return;
                 case 8:
                     int roomServerId = message.getInput().readInt();
@@ -96,12 +96,12 @@ public final class AppState {
                         }
                         playersInRoom.addElement(roomPlayer);
                     }
-                    serverLink.updateUnits(roomServerId, longName, playersInRoom, roundCount);
+                    serverLink.enterRoom(roomServerId, longName, playersInRoom, roundCount);
                     return;
                 case 9:
                     int senderId = message.getInput().readInt();
                     String textMessage = message.getInput().readUTF();
-                    serverLink.sendChat(textMessage, senderId);
+                    serverLink.showChat(textMessage, senderId);
                     return;
                 case 10:
                     String failedString = message.getInput().readUTF();
@@ -140,7 +140,7 @@ public final class AppState {
                 case 19:
                     message.getInput().readShort();
                     int kickResult = message.getInput().readInt();
-                    serverLink.removePlayer(kickResult);
+                    serverLink.setBet(kickResult);
                     return;
                 case 20:
                     byte playerCount = message.getInput().readByte();
@@ -231,7 +231,7 @@ public final class AppState {
                         ready.online = message.getInput().readByte() != 0;
                         players.addElement(ready);
                     }
-                    serverLink.openLobby(players);
+                    serverLink.showFriends(players);
                     return;
                 case 30:
                     Contact contact = new Contact();
@@ -294,7 +294,7 @@ public final class AppState {
                     byte[] data = new byte[size];
                     message.getInput().read(data);
                     packet.data = data;
-                    serverLink.loadImageBytes(packet);
+                    serverLink.storeAvatar(packet);
                     return;
                 case 44:
                     Vector vector = new Vector();
@@ -305,7 +305,7 @@ public final class AppState {
                         smsPlan.number = message.getInput().readUTF();
                         vector.addElement(smsPlan);
                     }
-                    serverLink.updateOnlineList(vector);
+                    serverLink.showTopUpPlans(vector);
                     return;
                 case 45:
                     serverLink.showInfo(message.getInput().readUTF());
@@ -344,7 +344,7 @@ public final class AppState {
                     int player2 = message.getInput().readInt();
                     message.getInput().readInt();
                     int score = message.getInput().readInt();
-                    serverLink.updateScore(player2, score);
+                    serverLink.setMoney(player2, score);
                     System.out.println("NHAN MESSAGE: BONUS MONEY");
                     return;
                 case 53:
@@ -359,11 +359,11 @@ public final class AppState {
                 case 69:
                     int roomIdSet = message.getInput().readInt();
                     byte hotkeys = message.getInput().readByte();
-                    serverLink.setPlayerSlot(roomIdSet, hotkeys);
+                    serverLink.setPlayerWeapon(roomIdSet, hotkeys);
                     return;
                 case 70:
                     byte roomMode = message.getInput().readByte();
-                    serverLink.setRoomMode(roomMode);
+                    serverLink.setMap(roomMode);
                     return;
                 case 71:
                     int adminId = message.getInput().readInt();

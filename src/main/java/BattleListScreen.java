@@ -29,7 +29,7 @@ protected final void confirm() {
 				new PasswordJoinAction(this, itemData), new CancelJoinAction(this), 0);
 		GameCanvas.currentDialog = GameCanvas.messageDialog;
 	} else {
-		MessageSender.getInstance().sendTargetMessage(this.areaId,
+		MessageSender.getInstance().joinBattle(this.areaId,
 				itemData.type, "");
 		GameCanvas.showCancelable("Xin chờ..");
 	}
@@ -128,12 +128,12 @@ public final void update() {
 }
 
 static void refreshBattles(final BattleListScreen screen) {
-	MessageSender.getInstance().sendSelection(screen.areaId);
+	MessageSender.getInstance().requestBattles(screen.areaId);
 	GameCanvas.showCancelable("Xin chờ..");
 }
 
 static void closeBattleList(final BattleListScreen screen) {
-	MessageSender.getInstance().sendPing();
+	MessageSender.getInstance().requestZones();
 	GameCanvas.showCancelable("Xin chờ..");
 }
 

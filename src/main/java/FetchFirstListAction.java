@@ -7,10 +7,10 @@ final class FetchFirstListAction implements Action {
 
     public final void execute() {
         if (owner.tabIndex == 0) {
-            MessageSender.getInstance().sendSelection(0);
+            MessageSender.getInstance().requestBattles(0);
             GameCanvas.showMessage("L\u1ea5y danh s\u00e1ch..");
         } else {
-            MessageSender.getInstance().sendIndex(0);
+            MessageSender.getInstance().requestTopPlayers(0);
             GameCanvas.showMessage("L\u1ea5y danh s\u00e1ch..");
         }
     }

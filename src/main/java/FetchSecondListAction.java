@@ -7,10 +7,10 @@ final class FetchSecondListAction implements Action {
 
     public final void execute() {
         if (owner.tabIndex == 0) {
-            MessageSender.getInstance().sendSelection(1);
+            MessageSender.getInstance().requestBattles(1);
             GameCanvas.showMessage("L\u1ea5y danh s\u00e1ch..");
         } else {
-            MessageSender.getInstance().sendIndex(1);
+            MessageSender.getInstance().requestTopPlayers(1);
             GameCanvas.showMessage("L\u1ea5y danh s\u00e1ch..");
         }
     }

@@ -7,7 +7,7 @@ final class FriendAddAction implements Action
     this.friendInfo = info;
   }
   public final void execute() {
-    MessageSender.getInstance().sendValue(this.friendInfo.id);
+    MessageSender.getInstance().addFriend(this.friendInfo.id);
     GameCanvas.showCancelable("Đang thêm " + this.friendInfo.name);
   }
 }

@@ -46,17 +46,17 @@ public final class MainMenuScreen extends BaseScreen
 			break;
 		}
 		case 1: {
-			MessageSender.getInstance().sendPing();
+			MessageSender.getInstance().requestZones();
 			GameCanvas.showCancelable("Xin ch\u1edd..");
 			break;
 		}
 		case 2: {
-			MessageSender.getInstance().sendRefresh();
+			MessageSender.getInstance().requestFriends();
 			GameCanvas.showCancelable("Xin ch\u1edd..");
 			break;
 		}
 		case 3: {
-			MessageSender.getInstance().sendLevel(TerrainMidlet.playerInfo.id);
+			MessageSender.getInstance().requestRecord(TerrainMidlet.playerInfo.id);
 			GameCanvas.showCancelable("Xin ch\u1edd..");
 			break;
 		}

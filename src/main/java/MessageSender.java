@@ -18,11 +18,11 @@ public final class MessageSender {
         send(new NetMessage(2));
     }
 
-    public final void sendPing() {
+    public final void requestZones() {
         send(new NetMessage(6));
     }
 
-    public final void sendSelection(int zone) {
+    public final void requestBattles(int zone) {
         NetMessage message = new NetMessage(7);
         try {
             message.getOutput().writeByte(zone);
@@ -31,7 +31,7 @@ public final class MessageSender {
         send(message);
     }
 
-    public final void sendTargetMessage(int zone, int battle, String password) {
+    public final void joinBattle(int zone, int battle, String password) {
         NetMessage message = new NetMessage(8);
         try {
             message.getOutput().writeByte(zone);
@@ -51,7 +51,7 @@ public final class MessageSender {
         send(message);
     }
 
-    public final void sendMode(int players) {
+    public final void sendPlayerCount(int players) {
         NetMessage message = new NetMessage(13);
         try {
             message.getOutput().writeByte(players);
@@ -64,15 +64,15 @@ public final class MessageSender {
         send(new NetMessage(15));
     }
 
-    public final void sendShoot(short x, short y) {
+    public final void sendImpact(short x, short y) {
         sendPoint(23, x, y);
     }
 
-    public final void sendRefresh() {
+    public final void requestFriends() {
         send(new NetMessage(29));
     }
 
-    public final void sendIdAndName(int id, String text) {
+    public final void sendPrivateMessage(int id, String text) {
         NetMessage message = new NetMessage(30);
         try {
             message.getOutput().writeInt(id);
@@ -82,7 +82,7 @@ public final class MessageSender {
         send(message);
     }
 
-    public final void sendIndex(int page) {
+    public final void requestTopPlayers(int page) {
         NetMessage message = new NetMessage(31);
         try {
             message.getOutput().writeByte(page);
@@ -91,11 +91,11 @@ public final class MessageSender {
         send(message);
     }
 
-    public final void sendValue(int id) {
+    public final void addFriend(int id) {
         sendId(32, id);
     }
 
-    public final void sendLevel(int id) {
+    public final void requestRecord(int id) {
         sendId(34, id);
     }
 

@@ -10,7 +10,7 @@ implements Action {
 
     @Override
     public final void execute() {
-        MessageSender.getInstance().sendTargetMessage(this.owner.areaId, this.item.type, GameCanvas.messageDialog.panel.getText());
+        MessageSender.getInstance().joinBattle(this.owner.areaId, this.item.type, GameCanvas.messageDialog.panel.getText());
         GameCanvas.showCancelable("Xin chờ..");
     }
 }

@@ -3,6 +3,6 @@ final class SendCommand2Action implements Action {
     }
 
     public final void execute() {
-        MessageSender.getInstance().sendMode(2);
+        MessageSender.getInstance().sendPlayerCount(2);
     }
 }

@@ -3,6 +3,6 @@ final class SendCommand4Action implements Action {
     }
 
     public final void execute() {
-        MessageSender.getInstance().sendMode(4);
+        MessageSender.getInstance().sendPlayerCount(4);
     }
 }

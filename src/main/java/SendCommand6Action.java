@@ -3,6 +3,6 @@ final class SendCommand6Action implements Action {
     }
 
     public final void execute() {
-        MessageSender.getInstance().sendMode(6);
+        MessageSender.getInstance().sendPlayerCount(6);
     }
 }

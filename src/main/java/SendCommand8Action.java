@@ -3,6 +3,6 @@ final class SendCommand8Action implements Action {
     }
 
     public final void execute() {
-        MessageSender.getInstance().sendMode(8);
+        MessageSender.getInstance().sendPlayerCount(8);
     }
 }

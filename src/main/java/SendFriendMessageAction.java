@@ -15,7 +15,7 @@ final class SendFriendMessageAction implements Action {
             return;
 
         MessageSender sender = MessageSender.getInstance();
-        sender.sendIdAndName(toSend.id, msg);
+        sender.sendPrivateMessage(toSend.id, msg);
         GameCanvas.showMessage("Đã gửi tin nhắn");
         GameCanvas.delayFrames = 100;
     }

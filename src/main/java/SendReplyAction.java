@@ -16,7 +16,7 @@ final class SendReplyAction implements Action {
             return;
         }
 
-        MessageSender.getInstance().sendIdAndName(selectedContact.id, messageText);
+        MessageSender.getInstance().sendPrivateMessage(selectedContact.id, messageText);
         selectedContact.online = true;
         GameCanvas.showMessage("Đã gửi tin nhắn");
         GameCanvas.delayFrames = 100;

@@ -113,26 +113,26 @@ public final class ServerLink
 		GameCanvas.mainMenuScreen.activate();
 	}
 
-	public final void updateRoomPlayers(final Vector players) {
+	public final void showZones(final Vector players) {
 		GameCanvas.clearDialog();
 		GameCanvas.zoneListScreen.setZones(players);
 		GameCanvas.zoneListScreen.activate();
 	}
 
-	public final void updateSideList(final byte side, final Vector players) {
+	public final void showBattles(final byte side, final Vector players) {
 		GameCanvas.clearDialog();
 		GameCanvas.battleListScreen.areaId = side;
 		GameCanvas.battleListScreen.setBattles(players);
 		GameCanvas.battleListScreen.activate();
 	}
 
-	public final void updateUnits(final int roomId, final int playerCount, final Vector unitIds, final byte terrain) {
+	public final void enterRoom(final int ownerId, final int bet, final Vector slots, final byte map) {
 		GameCanvas.clearDialog();
-		GameCanvas.roomScreen.mapIndex = terrain;
-		GameCanvas.roomScreen.setRoom(roomId, playerCount, unitIds);
-		for (int i = 0; i < unitIds.size(); ++i) {
-			final PlayerInfo player = (PlayerInfo)unitIds.elementAt(i);
-			if (player.id == roomId) {
+		GameCanvas.roomScreen.mapIndex = map;
+		GameCanvas.roomScreen.setRoom(ownerId, bet, slots);
+		for (int i = 0; i < slots.size(); ++i) {
+			final PlayerInfo player = (PlayerInfo)slots.elementAt(i);
+			if (player.id == ownerId) {
 				player.isHost = true;
 			}
 		}
@@ -157,11 +157,11 @@ public final class ServerLink
 		GameCanvas.roomScreen.setReady(side, isReady);
 	}
 
-	public final void removePlayer(final int side) {
+	public final void setBet(final int side) {
 		GameCanvas.roomScreen.setBetAndUnready(side);
 	}
 
-	public final void sendChat(final String message, final int playerId) {
+	public final void showChat(final String message, final int playerId) {
 		if (GameCanvas.roomScreen.isActive()) {
 			GameCanvas.roomScreen.showSlotChat(playerId, message);
 		}
@@ -188,7 +188,7 @@ public final class ServerLink
 		}
 	}
 
-	public final void openLobby(final Vector onlinePlayers) {
+	public final void showFriends(final Vector onlinePlayers) {
 		GameCanvas.clearDialog();
 		final FriendListScreen screen = GameCanvas.friendListScreen;
 		screen.tabIndex = 2;
@@ -212,7 +212,7 @@ public final class ServerLink
 				final PlayerInfo player = (PlayerInfo)players.elementAt(i);
 				if (player.name.equals(GameCanvas.messageDialog.panel.getText())) {
 					GameCanvas.showCancelable("Th\u00eam " + player.name + " v\u00e0o danh s\u00e1ch b\u1ea1n b\u00e8");
-					MessageSender.getInstance().sendValue(player.id);
+					MessageSender.getInstance().addFriend(player.id);
 					return;
 				}
 			}
@@ -224,7 +224,7 @@ public final class ServerLink
 		if (status == 0) {
 			GameCanvas.showMessage("Th\u00eam b\u1ea1n th\u00e0nh c\u00f4ng.");
 			if (GameCanvas.currentScreen == GameCanvas.friendListScreen && GameCanvas.friendListScreen.tabIndex == 2) {
-				MessageSender.getInstance().sendRefresh();
+				MessageSender.getInstance().requestFriends();
 			}
 		}
 		else if (status == 2) {
@@ -238,7 +238,7 @@ public final class ServerLink
 	public final void onDeleteFriendResult(final byte result) {
 		if (result == 0) {
 			GameCanvas.showMessage("X\u00f3a b\u1ea1n th\u00e0nh c\u00f4ng.");
-			MessageSender.getInstance().sendRefresh();
+			MessageSender.getInstance().requestFriends();
 		}
 		else {
 			GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 x\u00f3a ng\u01b0\u1eddi n\u00e0y.");
@@ -255,13 +255,13 @@ public final class ServerLink
 		screen.maxScroll = screen.messages.size() * 40 - (GameCanvas.screenHeight - 100);
 	}
 
-	public final void loadImageBytes(final Packet packet) {
+	public final void storeAvatar(final Packet packet) {
 		AvatarCache.saveAvatar(packet);
 		AvatarCache.getAvatar(packet.code);
 		Image.createImage(packet.data, 0, packet.data.length);
 	}
 
-	public final void updateOnlineList(final Vector list) {
+	public final void showTopUpPlans(final Vector list) {
 		GameCanvas.clearDialog();
 		GameCanvas.topUpScreen.setItems(list);
 		GameCanvas.topUpScreen.activate();
@@ -295,17 +295,17 @@ public final class ServerLink
 		GameCanvas.roomScreen.moveSlot(side, team);
 	}
 
-	public final void setRoomMode(final byte mode) {
+	public final void setMap(final byte mode) {
 		GameCanvas.clearDialog();
 		GameCanvas.roomScreen.setMapIndex(mode);
 	}
 
-	public final void setPlayerSlot(final int side, final byte slot) {
+	public final void setPlayerWeapon(final int side, final byte slot) {
 		GameCanvas.clearDialog();
 		GameCanvas.roomScreen.setSlotWeapon(side, slot);
 	}
 
-	public final void updateScore(final int side, final int score) {
+	public final void setMoney(final int side, final int score) {
 		if (side == TerrainMidlet.playerInfo.id) {
 			TerrainMidlet.playerInfo.money = score;
 		}

@@ -199,7 +199,7 @@ public final class Shot {
         }
         BattleScreen.showBoard = false;
         if (this.owner == BattleScreen.selected) {
-            MessageSender.getInstance().sendShoot((short) -1, (short) -1);
+            MessageSender.getInstance().sendImpact((short) -1, (short) -1);
         }
         BattleScreen.effects.remove(this);
     }
@@ -249,7 +249,7 @@ public final class Shot {
             Camera.shakeMode = 1;
         }
         if (this.owner == BattleScreen.selected) {
-            MessageSender.getInstance().sendShoot((short) this.posX, (short) this.posY);
+            MessageSender.getInstance().sendImpact((short) this.posX, (short) this.posY);
         }
         BattleScreen.effects.remove(this);
     }

@@ -6,7 +6,7 @@ final class ViewRecordAction implements Action {
     }
 
     public final void execute() {
-        MessageSender.getInstance().sendLevel(info.id);
+        MessageSender.getInstance().requestRecord(info.id);
         GameCanvas.showCancelable(new StringBuffer("Xin chờ").append(info.name).toString());
     }
 }

@@ -6,6 +6,6 @@ final class ZoneListCallback implements Action
 	public final void execute() {
 		GameCanvas.clearDialog();
 		GameCanvas.showCancelable("L\u1ea5y danh s\u00e1ch ph\u00f2ng");
-		MessageSender.getInstance().sendPing();
+		MessageSender.getInstance().requestZones();
 	}
 }

@@ -32,7 +32,7 @@ public final class ZoneListScreen extends BaseScreen {
         if ((zoneIndex = zone.index) == -1) {
             return;
         }
-        MessageSender.getInstance().sendSelection(zoneIndex);
+        MessageSender.getInstance().requestBattles(zoneIndex);
         GameCanvas.showMessage("Xin ch\u1edd..");
     }
 
@@ -203,7 +203,7 @@ public final class ZoneListScreen extends BaseScreen {
     }
 
     static void refreshZones(ZoneListScreen zoneList) {
-        MessageSender.getInstance().sendPing();
+        MessageSender.getInstance().requestZones();
         GameCanvas.showMessage("Xin ch\u1edd..");
     }
 }

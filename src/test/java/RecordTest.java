@@ -17,9 +17,9 @@ public class RecordTest {
 
     @Test
     public void b_battlesLeftCountAsLossesAndAnUnknownPlayerCannotBeShown() throws Exception {
-        MessageSender.getInstance().sendLevel(2);
+        MessageSender.getInstance().requestRecord(2);
         assertTrue(GameUi.answer("Tên: test2. Tiền: 10000~. Level: 2+10%. Thắng: 1. Thua: 4. Hòa: 0"));
-        MessageSender.getInstance().sendLevel(99);
+        MessageSender.getInstance().requestRecord(99);
         assertTrue(GameUi.answer("Không thể xem thông tin"));
     }
 }
