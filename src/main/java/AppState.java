@@ -209,7 +209,7 @@ public final class AppState {
                     return;
                 case 25:
                     byte wind = message.getInput().readByte();
-                    BattleScreen.setShake(wind);
+                    BattleScreen.setWind(wind);
                     System.out.println("Nhan Message: CHANGE WIND: " + wind);
                     return;
                 case 26:

@@ -20,7 +20,7 @@ public final class BattleScreen extends BaseScreen
 
 	static CountdownTimer hud;  // Thời gian 1 lượt chơi
 
-	static int shakeOffset = 0;
+	static int wind = 0;
 	static MedicKit medicKit;
 
 	public static int frameCounter = 0;
@@ -416,11 +416,11 @@ public final class BattleScreen extends BaseScreen
 		windImage.drawFrame(1, windX, windY, 0, 0, graphics);
         int windPhase = ( frameCounter >> 1 ) % 3;
         
-        if ( shakeOffset > 0)
-        	graphics.setClip( windX + 24, windY, shakeOffset / 10 + 2 + windPhase, 16 );
+        if ( wind > 0)
+        	graphics.setClip( windX + 24, windY, wind / 10 + 2 + windPhase, 16 );
         else
-          graphics.setClip( windX + 24 - -shakeOffset / 10 - 2 - windPhase, windY, -shakeOffset / 10 + 2 + windPhase, 16 );
-        if (shakeOffset != 0)
+          graphics.setClip( windX + 24 - -wind / 10 - 2 - windPhase, windY, -wind / 10 + 2 + windPhase, 16 );
+        if (wind != 0)
           windImage.drawFrame(0, windX, windY, 0, 0, graphics);
 		graphics.setClip(Camera.cameraX, windY, BaseScreen.screenWidth, BaseScreen.screenHeight);
 		if (menuOpen) {
@@ -526,8 +526,8 @@ public final class BattleScreen extends BaseScreen
 		    super.onKeyPress(keyCode);
 	}
 
-	public static void setShake(int shake) {
-		shakeOffset = shake;
+	public static void setWind(int wind) {
+		BattleScreen.wind = wind;
 	}
 
 	public final void activate ( ) {

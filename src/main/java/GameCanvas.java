@@ -57,7 +57,7 @@ public final class GameCanvas
         battleScreen = new BattleScreen();
         messageDialog = new MessageDialog();
         unreadBadge = new UnreadBadge();
-        SoundPlayer.start2();
+        SoundPlayer.loadVolume();
         loginScreen.activate();
         this.gameThread = new Thread(this);
         this.gameThread.start();

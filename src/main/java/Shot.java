@@ -85,7 +85,7 @@ public final class Shot {
         int prevY = this.posY;
         this.posX += this.velX;
         this.posY += this.velY;
-        this.subY += BattleScreen.shakeOffset * gravityTable[this.type] / 100;
+        this.subY += BattleScreen.wind * gravityTable[this.type] / 100;
         this.velX += this.subY / 100;
         this.subY %= 100;
         this.subX += dragTable[this.type];
@@ -235,7 +235,7 @@ public final class Shot {
                 }
             }
             new Effect(this.posX, this.posY);
-            SoundPlayer.setSoundIndex(1);
+            SoundPlayer.play(1);
             TerrainMidlet.onSoundEvent(100);
         } else if (BattleScreen.army.players[BattleScreen.army.currentIndex] != null) {
             BattleScreen.army.setPosition(this.owner, (short) this.posX, (short) this.posY);

@@ -1,5 +1,4 @@
 import javax.microedition.io.Connector;
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -19,12 +18,11 @@ final class SmsSender implements Runnable {
 
 	public final void run() {
 		try {
-			MessageConnection connection = null;
-			connection = (MessageConnection) Connector.open(address);
-			TextMessage message;
-			((Message) (message = (TextMessage) ((MessageConnection) connection).newMessage("text"))).setAddress(address);
+			MessageConnection connection = (MessageConnection) Connector.open(address);
+			TextMessage message = (TextMessage) connection.newMessage("text");
+			message.setAddress(address);
 			message.setPayloadText(text);
-			((MessageConnection) connection).send(message);
+			connection.send(message);
 			onSuccess.execute();
 		} catch (Exception e) {
 			onFailure.execute();

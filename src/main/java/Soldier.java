@@ -419,7 +419,7 @@ public final class Soldier {
 		this.shotCharge = this.chargeTicks;
 		this.state = 4;
 		BattleScreen.effects.launch(shooter, style, x, y, angle, chargeTicks, power);
-		SoundPlayer.setSoundIndex(0);
+		SoundPlayer.play(0);
 	}
 
 	private void sendFire(final byte style, final byte power) {

@@ -5,7 +5,7 @@ public final class SoundPlayer {
     private static final int[] NOTES = {72, 40};
     private static int volume;
 
-    static void start2() {
+    static void loadVolume() {
         volume = AvatarCache.loadByte("sound");
     }
 
@@ -13,7 +13,7 @@ public final class SoundPlayer {
         volume = level;
     }
 
-    static void setSoundIndex(int index) {
+    static void play(int index) {
         if (volume > 0) {
             try {
                 Manager.playTone(NOTES[index], 150, volume);

@@ -28,7 +28,7 @@ class FightField {
         GameCanvas.roomScreen.slots = slots;
         GameCanvas.battleScreen.startBattle((byte) 0, (byte) 30, x, y);
         BattleScreen.army.players[0].controllable = true;
-        BattleScreen.setShake(0);
+        BattleScreen.setWind(0);
         frame(); // they land
         sent().removeAllElements();
     }

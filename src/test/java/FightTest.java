@@ -77,7 +77,7 @@ public class FightTest {
         DataInputStream landed = other.await(53); // slot 0 on the top of map 0's first piece
         assertEquals("0 100 800", landed.readByte() + " " + landed.readShort() + " " + landed.readShort());
         assertTrue(until(() -> following(0) && me().controllable));
-        assertEquals(wind, BattleScreen.shakeOffset);
+        assertEquals(wind, BattleScreen.wind);
         assertTrue(until(() -> BattleScreen.hud.running && BattleScreen.hud.ticks < 30));
     }
 

@@ -33,10 +33,10 @@ public class ShotTest {
     public void gravityPullsTheShotDownAndTheWindBendsIt() {
         Shot calm = fly(0, 500, 112, 45, 20, 0, 10);
         assertEquals("640 5", calm.posX + " " + calm.posY); // 14 a frame across; up 14, one less each frame
-        BattleScreen.setShake(50);
+        BattleScreen.setWind(50);
         Shot windy = fly(0, 500, 112, 45, 20, 0, 10);
         assertTrue(windy.posX > 640 && windy.posY == 5);
-        BattleScreen.setShake(-50);
+        BattleScreen.setWind(-50);
         assertTrue(fly(0, 500, 112, 45, 20, 0, 10).posX < 640);
     }
 
