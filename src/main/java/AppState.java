@@ -261,7 +261,7 @@ public final class AppState {
                         PlayerInfo friendInfo = new PlayerInfo();
                         friendInfo.updateLevel(friendLevel);
                         GameCanvas.showMessage("T\u00ean: " + friendName + ". Ti\u1ec1n: " + friendMoney + "~. Level: "
-                                + friendInfo.stats.xCoord + "+" + friendInfo.stats.zCoord
+                                + friendInfo.stats.level + "+" + friendInfo.stats.percent
                                 + "%. Th\u1eafng: " + friendWin + ". Thua: " + (friendLose + friendHomeLost) + ". H\u00f2a: " + friendDraw);
                         return;
                     }

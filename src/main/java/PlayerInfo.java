@@ -9,7 +9,7 @@ public final class PlayerInfo {
     public byte weapon;
     public boolean online;
     public boolean isHost;
-    public Vec3 stats = new Vec3();
+    public LevelInfo stats = new LevelInfo();
 
     public final void resetSlot(int status) {
         this.status = (byte) status;
@@ -21,20 +21,20 @@ public final class PlayerInfo {
             exp -= lv * 100;
             lv++;
         }
-        this.stats.xCoord = lv;
-        this.stats.yCoord = lv * 100;
-        this.stats.zCoord = exp * 100 / this.stats.yCoord;
-        if (this.stats.xCoord >= 25) {
+        this.stats.level = lv;
+        this.stats.levelExp = lv * 100;
+        this.stats.percent = exp * 100 / this.stats.levelExp;
+        if (this.stats.level >= 25) {
             this.rank = 5;
-        } else if (this.stats.xCoord >= 20) {
+        } else if (this.stats.level >= 20) {
             this.rank = 4;
-        } else if (this.stats.xCoord >= 15) {
+        } else if (this.stats.level >= 15) {
             this.rank = 3;
-        } else if (this.stats.xCoord >= 10) {
+        } else if (this.stats.level >= 10) {
             this.rank = 2;
-        } else if (this.stats.xCoord >= 5) {
+        } else if (this.stats.level >= 5) {
             this.rank = 1;
-        } else if (this.stats.xCoord >= 5) {
+        } else if (this.stats.level >= 5) {
             this.rank = 0;
         }
     }

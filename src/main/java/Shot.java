@@ -214,15 +214,15 @@ public final class Shot {
                 BattleScreen.particles.addEntity(this.posX, this.posY, MathUtil.randomBelow(6), MathUtil.randomRange(-15, -10));
                 BattleScreen.particles.addEntity(this.posX, this.posY, MathUtil.randomBelow(5), MathUtil.randomRange(-5, 0));
             }
-            int w = HoleEffect.holeWidth(this.type);
-            int h = HoleEffect.holeHeight(this.type);
+            int w = TerrainPiece.holeWidth(this.type);
+            int h = TerrainPiece.holeHeight(this.type);
             for (int ti = 0; ti < TileMap.tiles.length; ti++) {
                 if (MathUtil.rectsOverlap(this.posX - w / 2, this.posY - h / 2, w, h, TileMap.tiles[ti].x, TileMap.tiles[ti].y, TileMap.tiles[ti].width, TileMap.tiles[ti].height)) {
                     TileMap.tiles[ti].punchHole(this.posX, this.posY, this.type);
                 }
             }
-            int w2 = HoleEffect.holeWidth(this.type);
-            int h2 = HoleEffect.holeHeight(this.type);
+            int w2 = TerrainPiece.holeWidth(this.type);
+            int h2 = TerrainPiece.holeHeight(this.type);
             for (int i = 0; i < BattleScreen.army.players.length; i++) {
                 if (BattleScreen.army.players[i] != null) {
                     int wp = Soldier.spriteWidth - 6;

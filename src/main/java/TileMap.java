@@ -1,7 +1,7 @@
 public final class TileMap {
     public static int mapWidth;
     public static int mapHeight;
-    public static HoleEffect[] tiles;
+    public static TerrainPiece[] tiles;
     private int tileCount = 0;
     MapBackground background;
 
@@ -29,14 +29,14 @@ public final class TileMap {
         mapWidth = MathUtil.readBigEndianShort(n, byArray);
         n2 += 2;
         mapHeight = MathUtil.readBigEndianShort(n2, byArray);
-        tiles = new HoleEffect[byArray[n2 += 2]];
+        tiles = new TerrainPiece[byArray[n2 += 2]];
         int[] nArray = new int[tiles.length];
         ++n2;
         for (int i = 0; i < tiles.length; ++i) {
             nArray[i] = byArray[n2];
-            HoleEffect holeEffect = new HoleEffect(MathUtil.readBigEndianShort(n2 + 1, byArray), MathUtil.readBigEndianShort(n2 + 3, byArray), MathUtil.loadImage(new StringBuffer().append(string).append(nArray[i]).append(".png").toString()));
+            TerrainPiece piece = new TerrainPiece(MathUtil.readBigEndianShort(n2 + 1, byArray), MathUtil.readBigEndianShort(n2 + 3, byArray), MathUtil.loadImage(new StringBuffer().append(string).append(nArray[i]).append(".png").toString()));
             if (this.tileCount < tiles.length) {
-                TileMap.tiles[this.tileCount] = holeEffect;
+                TileMap.tiles[this.tileCount] = piece;
                 ++this.tileCount;
             }
             n2 += 5;

@@ -49,8 +49,8 @@ public class LoginTest {
         assertTrue(GameUi.submit());
         assertTrue(MidletHarness.waitUntil(() -> GameCanvas.currentScreen == GameCanvas.mainMenuScreen, 10000));
         assertEquals(10000, TerrainMidlet.playerInfo.money);
-        assertEquals(2, TerrainMidlet.playerInfo.stats.xCoord); // exp 250: level 2 and 75%
-        assertEquals(75, TerrainMidlet.playerInfo.stats.zCoord);
+        assertEquals(2, TerrainMidlet.playerInfo.stats.level); // exp 250: level 2 and 75%
+        assertEquals(75, TerrainMidlet.playerInfo.stats.percent);
         assertEquals("test1", AvatarCache.loadText("caroun"));
         assertEquals("123456", AvatarCache.loadText("caropass"));
     }

@@ -13,8 +13,8 @@ public class PlayerInfoTest {
             PlayerInfo player = new PlayerInfo();
             player.updateLevel(c[0]);
             String exp = "exp " + c[0];
-            assertEquals(exp, c[1], player.stats.xCoord);
-            assertEquals(exp, c[2], player.stats.zCoord);
+            assertEquals(exp, c[1], player.stats.level);
+            assertEquals(exp, c[2], player.stats.percent);
             assertEquals(exp, c[3], player.rank);
         }
     }

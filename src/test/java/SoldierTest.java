@@ -37,8 +37,8 @@ public class SoldierTest {
 
     @Test
     public void walkingClimbsUpToFourPixelsAndStopsAtAHigherWall() {
-        TileMap.tiles = new HoleEffect[] {new HoleEffect(0, 800, Image.createImage(1000, 200)),
-                new HoleEffect(110, 796, Image.createImage(30, 4)), new HoleEffect(130, 791, Image.createImage(10, 5))};
+        TileMap.tiles = new TerrainPiece[] {new TerrainPiece(0, 800, Image.createImage(1000, 200)),
+                new TerrainPiece(110, 796, Image.createImage(30, 4)), new TerrainPiece(130, 791, Image.createImage(10, 5))};
         hold(3, 60);
         assertEquals("129 796 29", me.posX + " " + me.posY + " " + me.moveCount); // pushing at the wall took no steps
     }

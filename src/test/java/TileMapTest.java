@@ -20,7 +20,7 @@ public class TileMapTest {
         assertEquals(4, TileMap.tiles.length);
         int[][] expected = {{0, 750, 250}, {250, 700, 300}, {500, 800, 200}, {750, 750, 250}};
         for (int i = 0; i < 4; i++) {
-            HoleEffect piece = TileMap.tiles[i];
+            TerrainPiece piece = TileMap.tiles[i];
             assertEquals(expected[i][0], piece.x);
             assertEquals(expected[i][1], piece.y);
             assertEquals(expected[i][2], piece.height);

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class HoleEffect 
+public final class TerrainPiece 
 {
 	private Image image;
 	private int[] pixels;
@@ -16,13 +16,13 @@ public final class HoleEffect
 	public int y;
 	private boolean needsUpdate;
 	
-	public HoleEffect() {
+	public TerrainPiece() {
 		holeImages[0] = MathUtil.loadImage("/effect/hole40x35.png");
 		holeImages[1] = MathUtil.loadImage("/effect/hole55x50.png");
 		this.needsUpdate = false;
 	}
 	
-	public HoleEffect(final int x, final int y, final Image image) 
+	public TerrainPiece(final int x, final int y, final Image image) 
 	{
 		holeImages[0] = MathUtil.loadImage("/effect/hole40x35.png");
 		holeImages[1] = MathUtil.loadImage("/effect/hole55x50.png");
@@ -48,21 +48,21 @@ public final class HoleEffect
 	}
 	
 	public final void punchHole(final int worldX, final int worldY, final int weaponType) {
-		HoleEffect.holeType = holeTypeFor(weaponType);
-		holeWidth = HoleEffect.holeImages[HoleEffect.holeType].getWidth();
-	    holeHeight = HoleEffect.holeImages[HoleEffect.holeType].getHeight();	
-		HoleEffect.holePixels = new int[holeWidth * holeHeight];
-		HoleEffect.holeImages[HoleEffect.holeType].getRGB(HoleEffect.holePixels, 0, holeWidth, 0, 0, holeWidth, holeHeight);
+		TerrainPiece.holeType = holeTypeFor(weaponType);
+		holeWidth = TerrainPiece.holeImages[TerrainPiece.holeType].getWidth();
+	    holeHeight = TerrainPiece.holeImages[TerrainPiece.holeType].getHeight();	
+		TerrainPiece.holePixels = new int[holeWidth * holeHeight];
+		TerrainPiece.holeImages[TerrainPiece.holeType].getRGB(TerrainPiece.holePixels, 0, holeWidth, 0, 0, holeWidth, holeHeight);
 		final int lx = worldX - this.x - holeWidth / 2;
 		final int ly = worldY - this.y - holeHeight / 2;
 		for (int py = 0; py < holeHeight; ++py) {
 			for (int px = 0; px < holeWidth; ++px) {
 				if (MathUtil.containsPoint(lx + px, ly + py, 0, 0, this.width, this.height)) {
 					// red mask pixels blacken the rim, black mask pixels cut the terrain away
-					if (HoleEffect.holePixels[py * holeWidth + px] == -65536 && MathUtil.hasAlpha(this.pixelAt(lx + px, ly + py))) {
+					if (TerrainPiece.holePixels[py * holeWidth + px] == -65536 && MathUtil.hasAlpha(this.pixelAt(lx + px, ly + py))) {
 						this.pixels[(ly + py) * this.width + lx + px] = -16777216;
 					}
-					else if (HoleEffect.holePixels[py * holeWidth + px] == -16777216) {
+					else if (TerrainPiece.holePixels[py * holeWidth + px] == -16777216) {
 						this.pixels[(ly + py) * this.width + lx + px] = 0;
 					}
 				}
@@ -73,11 +73,11 @@ public final class HoleEffect
 	}
 	
 	public static int holeWidth(final int weaponType) {
-		return HoleEffect.holeImages[holeTypeFor(weaponType)].getWidth();
+		return TerrainPiece.holeImages[holeTypeFor(weaponType)].getWidth();
 	}
 	
 	public static int holeHeight(final int weaponType) {
-		return HoleEffect.holeImages[holeTypeFor(weaponType)].getHeight();
+		return TerrainPiece.holeImages[holeTypeFor(weaponType)].getHeight();
 	}
 	
 	private static byte holeTypeFor(final int weaponType) {

@@ -7,9 +7,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** HoleEffect: punchHole cuts the weapon's hole out of a terrain piece; draw shows the piece as it now is. */
-public class HoleEffectTest {
-    HoleEffect piece;
+/** TerrainPiece: punchHole cuts the weapon's hole out of a terrain piece; draw shows the piece as it now is. */
+public class TerrainPieceTest {
+    TerrainPiece piece;
 
     @BeforeClass
     public static void images() throws Exception {
@@ -18,7 +18,7 @@ public class HoleEffectTest {
 
     @Before
     public void piece() {
-        piece = new HoleEffect(0, 800, Image.createImage(200, 100)); // opaque white, x 0..199, y 800..899
+        piece = new TerrainPiece(0, 800, Image.createImage(200, 100)); // opaque white, x 0..199, y 800..899
     }
 
     /** Which of the piece's pixels (x, y pairs inside it) are still terrain: 1, or cut away: 0. */

@@ -1,6 +1,0 @@
-public final class Vec3
-{
-	public int xCoord;
-	public int yCoord;
-	public int zCoord;
-}
