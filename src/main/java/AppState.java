@@ -62,20 +62,20 @@ public final class AppState {
                     serverLink.showZones(armyListMenu);
                     return;
                 case 7:
-                    Vector listPlayers = new Vector();
+                    Vector battles = new Vector();
                     byte idx = message.getInput().readByte();
                     while (message.getInput().available() > 0) {
-                        ItemData data1 = new ItemData();
-                        data1.type = message.getInput().readByte();
-                        data1.subtype = message.getInput().readByte();
-                        data1.level = message.getInput().readByte();
-                        data1.enabled = message.getInput().readBoolean();
-                        data1.price = message.getInput().readInt();
+                        BattleInfo battle = new BattleInfo();
+                        battle.id = message.getInput().readByte();
+                        battle.playerCount = message.getInput().readByte();
+                        battle.maxPlayers = message.getInput().readByte();
+                        battle.hasPassword = message.getInput().readBoolean();
+                        battle.bet = message.getInput().readInt();
                         message.getInput().readBoolean();
-                        data1.name = message.getInput().readUTF();
-                        listPlayers.addElement(data1);
+                        battle.name = message.getInput().readUTF();
+                        battles.addElement(battle);
                     }
-                    serverLink.showBattles(idx, listPlayers);
+                    serverLink.showBattles(idx, battles);
                     return;
                 case 8:
                     int roomServerId = message.getInput().readInt();

@@ -23,14 +23,14 @@ public final class BattleListScreen extends BaseScreen {
 }
 
 protected final void confirm() {
-	final ItemData itemData;
-	if ((itemData = (ItemData) this.battles.elementAt(this.selectedIndex)).enabled) {
+	final BattleInfo battle;
+	if ((battle = (BattleInfo) this.battles.elementAt(this.selectedIndex)).hasPassword) {
 		GameCanvas.messageDialog.show("Mật khầu:",
-				new PasswordJoinAction(this, itemData), new CancelJoinAction(this), 0);
+				new PasswordJoinAction(this, battle), new CancelJoinAction(this), 0);
 		GameCanvas.currentDialog = GameCanvas.messageDialog;
 	} else {
 		MessageSender.getInstance().joinBattle(this.areaId,
-				itemData.type, "");
+				battle.id, "");
 		GameCanvas.showCancelable("Xin chờ..");
 	}
 }
@@ -61,15 +61,15 @@ private void drawBattles(final Graphics graphics) {
 				graphics.setColor(16765440);
 				graphics.fillRect(0, rowY, GameCanvas.screenWidth, this.lineHeight);
 			}
-			final ItemData itemData = (ItemData) this.battles.elementAt(i);
-			String s = "Trận chiến "+itemData.type;
-			if (!itemData.name.equals("")) {
-				s = itemData.name;
+			final BattleInfo battle = (BattleInfo) this.battles.elementAt(i);
+			String s = "Trận chiến "+battle.id;
+			if (!battle.name.equals("")) {
+				s = battle.name;
 			}
 			graphics.drawImage(BattleListScreen.boardImage, 10, rowY + 2, 0);
 			TextRenderer.normalFont.drawText(graphics, s, 30, rowY + 2, 0);
-			TextRenderer.normalFont.drawText(graphics, String.valueOf(itemData.subtype) + "/" + itemData.level, GameCanvas.screenWidth - 3, rowY + 2, 1);
-			TextRenderer.normalFont.drawText(graphics, String.valueOf(itemData.price) + "~", GameCanvas.screenWidth - 30, rowY + 2, 1);
+			TextRenderer.normalFont.drawText(graphics, String.valueOf(battle.playerCount) + "/" + battle.maxPlayers, GameCanvas.screenWidth - 3, rowY + 2, 1);
+			TextRenderer.normalFont.drawText(graphics, String.valueOf(battle.bet) + "~", GameCanvas.screenWidth - 30, rowY + 2, 1);
 		}
 	}
 }

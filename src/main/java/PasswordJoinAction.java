@@ -1,16 +1,16 @@
 final class PasswordJoinAction
 implements Action {
     private BattleListScreen owner;
-    private final ItemData item;
+    private final BattleInfo battle;
 
-    PasswordJoinAction(BattleListScreen battleListScreen, ItemData itemData) {
+    PasswordJoinAction(BattleListScreen battleListScreen, BattleInfo battle) {
         this.owner = battleListScreen;
-        this.item = itemData;
+        this.battle = battle;
     }
 
     @Override
     public final void execute() {
-        MessageSender.getInstance().joinBattle(this.owner.areaId, this.item.type, GameCanvas.messageDialog.panel.getText());
+        MessageSender.getInstance().joinBattle(this.owner.areaId, this.battle.id, GameCanvas.messageDialog.panel.getText());
         GameCanvas.showCancelable("Xin chờ..");
     }
 }

@@ -10,8 +10,8 @@ public class BattleListTest {
     static String rows(Vector battles) {
         String s = "";
         for (Object o : battles) {
-            ItemData b = (ItemData) o;
-            s += b.type + " " + b.name + " " + b.subtype + "/" + b.level + " " + b.price + (b.enabled ? " *" : "") + ", ";
+            BattleInfo b = (BattleInfo) o;
+            s += b.id + " " + b.name + " " + b.playerCount + "/" + b.maxPlayers + " " + b.bet + (b.hasPassword ? " *" : "") + ", ";
         }
         return s;
     }
