@@ -50,16 +50,16 @@ public final class AppState {
                     serverLink.showInfoEntry(entry);
                     return;
                 case 6:
-                    Vector armyListMenu = new Vector();
+                    Vector zones = new Vector();
                     while (message.getInput().available() > 0) {
-                        ByteQuad byteQuad = new ByteQuad();
-                        byteQuad.index = message.getInput().readByte();
-                        byteQuad.kind = message.getInput().readByte();
-                        byteQuad.flags = message.getInput().readByte();
-                        byteQuad.value = message.getInput().readByte();
-                        armyListMenu.addElement(byteQuad);
+                        ZoneInfo zone = new ZoneInfo();
+                        zone.id = message.getInput().readByte();
+                        zone.freeBattles = message.getInput().readByte();
+                        zone.waitingBattles = message.getInput().readByte();
+                        zone.type = message.getInput().readByte();
+                        zones.addElement(zone);
                     }
-                    serverLink.showZones(armyListMenu);
+                    serverLink.showZones(zones);
                     return;
                 case 7:
                     Vector battles = new Vector();

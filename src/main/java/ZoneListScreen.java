@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ZoneListScreen extends BaseScreen {
     private static Image roomBackground;
-    Vector zones; // vector of ByteQuad
+    Vector zones; // vector of ZoneInfo
     private int selectedIndex;
     private int scrollTarget;
     private int scrollOffset;
@@ -27,9 +27,9 @@ public final class ZoneListScreen extends BaseScreen {
 
     protected final void confirmSelection() {
         byte zoneIndex;
-        ByteQuad zone = (ByteQuad) zones.elementAt(selectedIndex);
+        ZoneInfo zone = (ZoneInfo) zones.elementAt(selectedIndex);
         // header rows carry no zone id
-        if ((zoneIndex = zone.index) == -1) {
+        if ((zoneIndex = zone.id) == -1) {
             return;
         }
         MessageSender.getInstance().requestBattles(zoneIndex);
@@ -64,17 +64,17 @@ public final class ZoneListScreen extends BaseScreen {
                 g.setColor(16765440);
                 g.fillRect(0, rowY, GameCanvas.screenWidth, BaseScreen.lineHeight);
             }
-            ByteQuad zone = (ByteQuad) zoneList.zones.elementAt(idx);
-            if (zone.index == -1) {
-                TextRenderer.smallFont.drawText(g, ZoneListScreen.zoneTypeNames[zone.value], 10, rowY + 3, 0);
+            ZoneInfo zone = (ZoneInfo) zoneList.zones.elementAt(idx);
+            if (zone.id == -1) {
+                TextRenderer.smallFont.drawText(g, ZoneListScreen.zoneTypeNames[zone.type], 10, rowY + 3, 0);
                 g.setColor(4891354);
                 g.drawLine(10, rowY + 19, GameCanvas.screenWidth - 10, rowY + 19);
                 rowY += BaseScreen.lineHeight + 3;
             } else {
                 g.drawImage(roomBackground, 10, rowY + 2, 0);
-                TextRenderer.smallFont.drawText(g, new StringBuffer().append("Khu v\u1ef1c x").append(zone.index).toString(), 30, rowY + 2, 0);
-                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.kind).toString(), GameCanvas.screenWidth - 100 + 50, rowY + 3, 2);
-                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.flags).toString(), GameCanvas.screenWidth - 100 + 85, rowY + 3, 2);
+                TextRenderer.smallFont.drawText(g, new StringBuffer().append("Khu v\u1ef1c x").append(zone.id).toString(), 30, rowY + 2, 0);
+                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.freeBattles).toString(), GameCanvas.screenWidth - 100 + 50, rowY + 3, 2);
+                TextRenderer.smallFont.drawText(g, new StringBuffer().append(zone.waitingBattles).toString(), GameCanvas.screenWidth - 100 + 85, rowY + 3, 2);
                 rowY += BaseScreen.lineHeight;
             }
             idx++;
@@ -91,7 +91,7 @@ public final class ZoneListScreen extends BaseScreen {
             if (selectedIndex >= zones.size()) {
                 selectedIndex = 1;
             }
-            if (((ByteQuad) zones.elementAt(selectedIndex)).index == -1) {
+            if (((ZoneInfo) zones.elementAt(selectedIndex)).id == -1) {
                 selectedIndex++;
             }
             if (selectedIndex >= zones.size()) {
@@ -104,7 +104,7 @@ public final class ZoneListScreen extends BaseScreen {
             if (selectedIndex < 0) {
                 selectedIndex = zones.size() - 1;
             }
-            if (((ByteQuad) zones.elementAt(selectedIndex)).index == -1) {
+            if (((ZoneInfo) zones.elementAt(selectedIndex)).id == -1) {
                 selectedIndex--;
             }
             if (selectedIndex < 0) {
@@ -144,17 +144,17 @@ public final class ZoneListScreen extends BaseScreen {
         quickSort(zoneList, 0, zoneList.size() - 1);
         int idx = 0;
         while (idx < zoneList.size()) {
-            ByteQuad zone = (ByteQuad) zoneList.elementAt(idx);
+            ZoneInfo zone = (ZoneInfo) zoneList.elementAt(idx);
             // insert a header row before the first zone of each type
-            if (lastType < zone.value) {
-                zones.addElement(new ByteQuad((byte) -1, (byte) 0, (byte) 0, (byte) zone.value));
-                lastType = zone.value;
+            if (lastType < zone.type) {
+                zones.addElement(new ZoneInfo((byte) -1, (byte) 0, (byte) 0, zone.type));
+                lastType = zone.type;
             }
             int pos = zones.size() - 1;
             while (pos > 0) {
-                ByteQuad prev = (ByteQuad) zones.elementAt(pos);
-                if (prev.index == -1) break;
-                if (prev.index <= zone.index) break;
+                ZoneInfo prev = (ZoneInfo) zones.elementAt(pos);
+                if (prev.id == -1) break;
+                if (prev.id <= zone.id) break;
                 pos--;
             }
             zones.insertElementAt(zone, pos + 1);
@@ -169,7 +169,7 @@ public final class ZoneListScreen extends BaseScreen {
         if ((right - left) <= 0) {
             return;
         }
-        int pivot = ((ByteQuad) vec.elementAt(right)).value;
+        int pivot = ((ZoneInfo) vec.elementAt(right)).type;
         int l = left;
         int r = right;
         Vector vecRef = vec;
@@ -179,10 +179,10 @@ public final class ZoneListScreen extends BaseScreen {
         int j = rightIdx;
         while (true) {
             i++;
-            if (((ByteQuad) vecRef.elementAt(i)).value >= pivot) {
+            if (((ZoneInfo) vecRef.elementAt(i)).type >= pivot) {
                 while (j > 0) {
                     j--;
-                    if (((ByteQuad) vecRef.elementAt(j)).value <= pivot) break;
+                    if (((ZoneInfo) vecRef.elementAt(j)).type <= pivot) break;
                 }
                 if (i >= j) {
                     swapElements(vecRef, i, right);

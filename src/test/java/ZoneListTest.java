@@ -19,8 +19,8 @@ public class ZoneListTest {
     static String rows(Vector zones) {
         String s = "";
         for (Object o : zones) {
-            ByteQuad z = (ByteQuad) o;
-            s += z.index == -1 ? "[" + z.value + "]" : z.index + "/" + z.kind + "/" + z.flags + " ";
+            ZoneInfo z = (ZoneInfo) o;
+            s += z.id == -1 ? "[" + z.type + "]" : z.id + "/" + z.freeBattles + "/" + z.waitingBattles + " ";
         }
         return s;
     }
@@ -56,10 +56,10 @@ public class ZoneListTest {
         assertEquals(2, GameCanvas.battleListScreen.battles.size());
     }
 
-    static ByteQuad zone(int id, int type) {
-        ByteQuad z = new ByteQuad();
-        z.index = (byte) id;
-        z.value = (byte) type;
+    static ZoneInfo zone(int id, int type) {
+        ZoneInfo z = new ZoneInfo();
+        z.id = (byte) id;
+        z.type = (byte) type;
         return z;
     }
 
