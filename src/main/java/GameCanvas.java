@@ -26,8 +26,8 @@ public final class GameCanvas
     static MessageDialog messageDialog;
     static MenuLayout menuLayout = new MenuLayout();
     static ListLayout listLayout = new ListLayout();
-    public static MessageDialog2 messageDialog2 = new MessageDialog2();
-    public static BaseScreen2 currentDialog;
+    public static MessageBox messageBox = new MessageBox();
+    public static Dialog currentDialog;
     public static Vector widgets = new Vector();
     public static UnreadBadge unreadBadge;
     public static ScrollBanner scrollBanner;
@@ -222,21 +222,21 @@ public final class GameCanvas
     }
 
     public static void showMessage(String string) {
-        messageDialog2.setup(string, null, new MenuOption("OK", new ClearModalAction()), null);
-        currentDialog = messageDialog2;
+        messageBox.setup(string, null, new MenuOption("OK", new ClearModalAction()), null);
+        currentDialog = messageBox;
     }
 
     public static void showChoice(String string, Action action) {
-        messageDialog2.setup(string,
+        messageBox.setup(string,
                 new MenuOption("Có", action),
                 new MenuOption("", action),
                 new MenuOption("Không", new ClearModalAction()));
-        currentDialog = messageDialog2;
+        currentDialog = messageBox;
     }
 
     public static void showCancelable(String string) {
-        messageDialog2.setup(string, null, new MenuOption("Cancel", new ClearModalAction()), null);
-        currentDialog = messageDialog2;
+        messageBox.setup(string, null, new MenuOption("Cancel", new ClearModalAction()), null);
+        currentDialog = messageBox;
     }
 
     public static void clearDialog() {

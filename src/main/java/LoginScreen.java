@@ -154,9 +154,9 @@ public final class LoginScreen extends BaseScreen {
         }
 
         if (password.equals("")) {
-            GameCanvas.messageDialog2.setup("Bạn phải nhập password đăng ký.", null,
+            GameCanvas.messageBox.setup("Bạn phải nhập password đăng ký.", null,
                                          new MenuOption("OK", new ConfirmStartAction(this)), null);
-            GameCanvas.currentDialog = GameCanvas.messageDialog2;
+            GameCanvas.currentDialog = GameCanvas.messageBox;
             return;
         }
 
@@ -199,9 +199,9 @@ public final class LoginScreen extends BaseScreen {
         }
 
         if (password.equals("")) {
-            GameCanvas.messageDialog2.setup("Nhập password để đăng nhập.", null,
+            GameCanvas.messageBox.setup("Nhập password để đăng nhập.", null,
                                          new MenuOption("OK", new FocusPasswordAction(this)), null);
-            GameCanvas.currentDialog = GameCanvas.messageDialog2;
+            GameCanvas.currentDialog = GameCanvas.messageBox;
             return;
         }
 

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BaseScreen2
+public final class MessageDialog extends Dialog
 {
 	private String[] lines;
 	public ChatBox panel = new ChatBox();

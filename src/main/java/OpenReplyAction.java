@@ -12,13 +12,13 @@ final class OpenReplyAction implements Action
     if ((screen.selectedIndex >= 0) && (screen.selectedIndex < screen.messages.size())) {
       Contact contact = (Contact)screen.messages.elementAt(screen.selectedIndex);
       ReplyAction reply = new ReplyAction(screen);
-      MessageDialog2 dialog = GameCanvas.messageDialog2;
+      MessageBox dialog = GameCanvas.messageBox;
       dialog.setup(
     		  contact.status, 
     		  new MenuOption("Trả lời", reply), 
     		  new MenuOption("", reply), 
     		  new MenuOption("Đóng", new CloseReplyAction(screen)));
-      GameCanvas.currentDialog = GameCanvas.messageDialog2;
+      GameCanvas.currentDialog = GameCanvas.messageBox;
     }
   }
 }

@@ -12,7 +12,7 @@ implements Action {
             this.screen.sendRegisterRequest();
             return;
         }
-        GameCanvas.messageDialog2.setup("Password bạn vừa gõ không khớp với password phía trên.", null, new MenuOption("OK", new PasswordMismatchAction(this)), null);
-        GameCanvas.currentDialog = GameCanvas.messageDialog2;
+        GameCanvas.messageBox.setup("Password bạn vừa gõ không khớp với password phía trên.", null, new MenuOption("OK", new PasswordMismatchAction(this)), null);
+        GameCanvas.currentDialog = GameCanvas.messageBox;
     }
 }

@@ -140,8 +140,8 @@ public final class ServerLink
 	}
 
 	public final void showPrompt(final String message) {
-		GameCanvas.messageDialog2.setup(message, null, new MenuOption("OK", new ZoneListCallback(this)), null);
-		GameCanvas.currentDialog = GameCanvas.messageDialog2;
+		GameCanvas.messageBox.setup(message, null, new MenuOption("OK", new ZoneListCallback(this)), null);
+		GameCanvas.currentDialog = GameCanvas.messageBox;
 	}
 
 	public final void onPlayerJoined(final int side, final PlayerInfo player) {
@@ -173,8 +173,8 @@ public final class ServerLink
 	public final void onKicked(final int side) {
 		GameCanvas.roomScreen.clearSlot(side);
 		if (side == TerrainMidlet.playerInfo.id) {
-			GameCanvas.messageDialog2.setup("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new MenuOption("OK", new KickCallback(this)), null);
-			GameCanvas.currentDialog = GameCanvas.messageDialog2;
+			GameCanvas.messageBox.setup("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new MenuOption("OK", new KickCallback(this)), null);
+			GameCanvas.currentDialog = GameCanvas.messageBox;
 		}
 	}
 
@@ -282,8 +282,8 @@ public final class ServerLink
 
 	public final void showDownloadPrompt(final String text, final String url) {
 		final DownloadCallback action = new DownloadCallback(this, url);
-		GameCanvas.messageDialog2.setup(text, new MenuOption("Download", action), new MenuOption("", action), new MenuOption("\u0110\u00f3ng", new CloseCallback(this)));
-		GameCanvas.currentDialog = GameCanvas.messageDialog2;
+		GameCanvas.messageBox.setup(text, new MenuOption("Download", action), new MenuOption("", action), new MenuOption("\u0110\u00f3ng", new CloseCallback(this)));
+		GameCanvas.currentDialog = GameCanvas.messageBox;
 	}
 
 	public final void showWarning(final String warning) {

@@ -13,8 +13,8 @@ public class GameUi {
 
     /** The text of the message box up now, or "" when none is up. */
     public static String dialog() {
-        return GameCanvas.currentDialog != GameCanvas.messageDialog2 ? ""
-                : String.join(" ", (String[]) get(GameCanvas.messageDialog2, "lines"));
+        return GameCanvas.currentDialog != GameCanvas.messageBox ? ""
+                : String.join(" ", (String[]) get(GameCanvas.messageBox, "lines"));
     }
 
     /** Presses keys one after another, each let go before the next (the release reaches the game 50 ms late). */

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseScreen2 {
+public abstract class Dialog {
     MenuOption leftButton;
     MenuOption centerButton;
     MenuOption rightButton;

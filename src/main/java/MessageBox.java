@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 // A message box with up to three soft-key choices (MessageDialog without the input line).
-public final class MessageDialog2 extends BaseScreen2 {
+public final class MessageBox extends Dialog {
     private String[] lines;
 
     public final void setup(String text, MenuOption left, MenuOption center, MenuOption right) {
