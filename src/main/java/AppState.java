@@ -78,9 +78,9 @@ public final class AppState {
                     serverLink.showBattles(idx, battles);
                     return;
                 case 8:
-                    int roomServerId = message.getInput().readInt();
-                    int longName = message.getInput().readInt();
-                    byte roundCount = message.getInput().readByte();
+                    int roomOwnerId = message.getInput().readInt();
+                    int roomBet = message.getInput().readInt();
+                    byte roomMap = message.getInput().readByte();
                     Vector playersInRoom = new Vector();
                     while (message.getInput().available() > 0) {
                         PlayerInfo roomPlayer = new PlayerInfo();
@@ -96,7 +96,7 @@ public final class AppState {
                         }
                         playersInRoom.addElement(roomPlayer);
                     }
-                    serverLink.enterRoom(roomServerId, longName, playersInRoom, roundCount);
+                    serverLink.enterRoom(roomOwnerId, roomBet, playersInRoom, roomMap);
                     return;
                 case 9:
                     int senderId = message.getInput().readInt();
@@ -139,12 +139,12 @@ public final class AppState {
                     return;
                 case 19:
                     message.getInput().readShort();
-                    int kickResult = message.getInput().readInt();
-                    serverLink.setBet(kickResult);
+                    int newBet = message.getInput().readInt();
+                    serverLink.setBet(newBet);
                     return;
                 case 20:
-                    byte playerCount = message.getInput().readByte();
-                    byte myMoney = message.getInput().readByte();
+                    byte map = message.getInput().readByte();
+                    byte turnTime = message.getInput().readByte();
                     short[] posX = new short[8];
                     short[] posY = new short[8];
                     for (int i = 0; i < 8; i++) {
@@ -156,7 +156,7 @@ public final class AppState {
                         }
                     }
                     GameCanvas.clearDialog();
-                    GameCanvas.battleScreen.startBattle(playerCount, myMoney, posX, posY);
+                    GameCanvas.battleScreen.startBattle(map, turnTime, posX, posY);
                     GameCanvas.battleScreen.activate();
                     System.out.println("Nhan Message: START ARMY");
                     return;
@@ -171,21 +171,21 @@ public final class AppState {
                     System.out.println("Nhan Message: MOVE ARMY: " + armyIdMove);
                     return;
                 case 22:
-                    byte idx4 = message.getInput().readByte();
-                    byte intId = message.getInput().readByte();
-                    short shortId = message.getInput().readShort();
-                    short hp = message.getInput().readShort();
+                    byte shooter = message.getInput().readByte();
+                    byte style = message.getInput().readByte();
+                    short x = message.getInput().readShort();
+                    short y = message.getInput().readShort();
                     short angle = message.getInput().readShort();
-                    byte power = message.getInput().readByte();
-                    byte shootType = message.getInput().readByte();
-                    if (isPlayerIndex(idx4) && BattleScreen.army.players[idx4] != null) {
-                        BattleScreen.army.players[idx4].posX = shortId;
-                        BattleScreen.army.players[idx4].posY = hp;
-                        BattleScreen.army.players[idx4].targetX = shortId;
-                        BattleScreen.army.players[idx4].pathY = hp;
-                        BattleScreen.army.players[idx4].applyNetState(idx4, intId, shortId, hp, angle, power, shootType);
+                    byte charge = message.getInput().readByte();
+                    byte shots = message.getInput().readByte();
+                    if (isPlayerIndex(shooter) && BattleScreen.army.players[shooter] != null) {
+                        BattleScreen.army.players[shooter].posX = x;
+                        BattleScreen.army.players[shooter].posY = y;
+                        BattleScreen.army.players[shooter].targetX = x;
+                        BattleScreen.army.players[shooter].pathY = y;
+                        BattleScreen.army.players[shooter].applyNetState(shooter, style, x, y, angle, charge, shots);
                     }
-                    System.out.println("Player: " + idx4 + "Nhan Message: FIRE ARMY: " + idx4 + "n Shoot: " + shootType);
+                    System.out.println("Player: " + shooter + "Nhan Message: FIRE ARMY: " + shooter + "n Shoot: " + shots);
                     return;
                 case 24:
                     byte turnIndex = message.getInput().readByte();
@@ -320,11 +320,11 @@ public final class AppState {
                     serverLink.showDownloadPrompt(message.getInput().readUTF(), message.getInput().readUTF());
                     return;
                 case 50:
-                    byte damage = message.getInput().readByte();
-                    byte shot = message.getInput().readByte();
-                    int hpChanged = message.getInput().readInt();
-                    System.out.println("Nhan Message: SET WIN: " + damage);
-                    GameCanvas.battleScreen.endRound(damage, shot, hpChanged);
+                    byte result = message.getInput().readByte();
+                    byte exp = message.getInput().readByte();
+                    int money = message.getInput().readInt();
+                    System.out.println("Nhan Message: SET WIN: " + result);
+                    GameCanvas.battleScreen.endRound(result, exp, money);
                     return;
                 case 51:
                     byte armyId = message.getInput().readByte();
@@ -357,18 +357,18 @@ public final class AppState {
                     System.out.println("Nhan Message: UPDATE_XY: " + armyIdPos);
                     return;
                 case 69:
-                    int roomIdSet = message.getInput().readInt();
-                    byte hotkeys = message.getInput().readByte();
-                    serverLink.setPlayerWeapon(roomIdSet, hotkeys);
+                    int playerId = message.getInput().readInt();
+                    byte weapon = message.getInput().readByte();
+                    serverLink.setPlayerWeapon(playerId, weapon);
                     return;
                 case 70:
                     byte roomMode = message.getInput().readByte();
                     serverLink.setMap(roomMode);
                     return;
                 case 71:
-                    int adminId = message.getInput().readInt();
-                    byte teamId = message.getInput().readByte();
-                    serverLink.setPlayerTeam(adminId, teamId);
+                    int movedId = message.getInput().readInt();
+                    byte targetSlot = message.getInput().readByte();
+                    serverLink.setPlayerTeam(movedId, targetSlot);
                     return;
                 default:
                     break;
