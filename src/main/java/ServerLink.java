@@ -157,8 +157,8 @@ public final class ServerLink
 		GameCanvas.roomScreen.setReady(side, isReady);
 	}
 
-	public final void setBet(final int side) {
-		GameCanvas.roomScreen.setBetAndUnready(side);
+	public final void setBet(final int bet) {
+		GameCanvas.roomScreen.setBetAndUnready(bet);
 	}
 
 	public final void showChat(final String message, final int playerId) {
